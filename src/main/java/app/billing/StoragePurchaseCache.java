@@ -1,0 +1,30 @@
+package app.billing;
+
+import android.content.Context;
+
+import c4.KeyValueStorage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StoragePurchaseCache extends KeyValueStorage {
+
+    public StoragePurchaseCache(Context context) {
+        super(context, "storage_purchase");
+    }
+
+    /**
+     * Only catalog ids are checked, so a stored flag for an id outside the catalog is never
+     * returned.
+     */
+    public List<String> getPurchasedIds() {
+        ArrayList<String> out = new ArrayList<>();
+        for (String productId : BillingManager.inventory.products.keySet()) {
+            if (isSet(productId)) {
+                out.add(productId);
+            }
+        }
+        return out;
+    }
+
+}

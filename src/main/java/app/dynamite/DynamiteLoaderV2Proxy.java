@@ -1,0 +1,53 @@
+package app.dynamite;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import binder.RemoteProxyBase;
+
+import parcel.ParcelHelper;
+
+import app.wrapper.ObjectWrapper;
+
+public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
+
+    public DynamiteLoaderV2Proxy(IBinder iBinder) {
+        // This is a separate interface descriptor. Its codes 2 and 3 are numbered apart from the
+        // first loader's codes.
+        super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2", 1);
+    }
+
+    /**
+     * The layout is wrapper, string, int, wrapper. It matches createModuleContextWithFallback, but
+     * it goes to this interface as code 2.
+     */
+    public final ObjectWrapper createModuleContextV2(ObjectWrapper objectWrapper, String string, int n, ObjectWrapper objectWrapper2) throws RemoteException {
+        Parcel parcel = obtainParcel();
+        ParcelHelper.writeStrongInterface(parcel, objectWrapper);
+        parcel.writeString(string);
+        parcel.writeInt(n);
+        ParcelHelper.writeStrongInterface(parcel, objectWrapper2);
+        Parcel parcel2 = transact(2, parcel);
+        ObjectWrapper objectWrapper3 = ObjectWrapper.ObjectWrapperStub.asInterface(parcel2.readStrongBinder());
+        parcel2.recycle();
+        return objectWrapper3;
+    }
+
+    /**
+     * Same layout as createModuleContextV2 but sent as code 3. Only the transaction code tells the
+     * two calls apart.
+     */
+    public final ObjectWrapper createModuleV2(ObjectWrapper objectWrapper, String string, int n, ObjectWrapper objectWrapper2) throws RemoteException {
+        Parcel parcel = obtainParcel();
+        ParcelHelper.writeStrongInterface(parcel, objectWrapper);
+        parcel.writeString(string);
+        parcel.writeInt(n);
+        ParcelHelper.writeStrongInterface(parcel, objectWrapper2);
+        Parcel parcel2 = transact(3, parcel);
+        ObjectWrapper objectWrapper3 = ObjectWrapper.ObjectWrapperStub.asInterface(parcel2.readStrongBinder());
+        parcel2.recycle();
+        return objectWrapper3;
+    }
+
+}

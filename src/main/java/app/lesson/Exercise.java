@@ -1,0 +1,48 @@
+package app.lesson;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import app.billing.ProductUnlockState;
+
+import app.logging.Logger;
+
+import app.settings.SettingsStorage;
+
+/**
+ * Phrases are keyed by their id. vStrings holds every attribute whose name contains "v_str", keyed
+ * by the full attribute name.
+ */
+public class Exercise extends SparseArray<Phrase> implements Serializable {
+    public int id=-1;
+    public Level level;
+    public String title=null;
+    public int cover=0;
+    public String target = null;
+    public String uid = null;
+    public HashMap<String,String> vStrings = new HashMap<>();
+    public ProductUnlockState info = new ProductUnlockState();
+
+    public int getSavedPosition(Context context) {
+        // created only for its constructor's side effects on the shared storage
+        new SettingsStorage(context, "exercise_done");
+        Logger.getInstance().log("SettingsStorage : getIntProperty (String name)");
+        int value = SettingsStorage.preferences.getInt(uid, -1);
+        // The stored value defaults to -1 when absent, and any negative value becomes 0, so
+        // callers always get a position of zero or more.
+        return value < 0 ? 0 : value;
+    }
+
+    /**
+     * Any name that is not a vStrings key comes back unchanged.
+     */
+    public String resolveVariable(String variable) {
+        if (vStrings.containsKey(variable)) {
+            return vStrings.get(variable);
+        }
+        return variable;
+    }
+}

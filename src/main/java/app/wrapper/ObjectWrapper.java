@@ -1,0 +1,33 @@
+package app.wrapper;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import y1.BaseStub;
+
+public interface ObjectWrapper extends IInterface {
+    abstract class ObjectWrapperStub extends BaseStub implements ObjectWrapper {
+
+        /**
+         * A null binder gives null. An in-process binder returns its local object directly; any
+         * other binder is wrapped in a proxy for IPC.
+         */
+        public static ObjectWrapper asInterface(IBinder objectWrapper) {
+            if (objectWrapper == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = objectWrapper.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (queryLocalInterface instanceof ObjectWrapper) {
+                return (ObjectWrapper) queryLocalInterface;
+            }
+            return new ObjectWrapperProxy(objectWrapper);
+        }
+
+        /**
+         * This descriptor must match the one asInterface queries, or the local lookup fails.
+         */
+        public ObjectWrapperStub() {
+            super("com.google.android.gms.dynamic.IObjectWrapper");
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package view.adapter;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dar_slova.hs.R;
+
+import java.util.Timer;
+
+import app.billing.BillingManager;
+import app.billing.ProductCatalog;
+import app.lesson.Level;
+import app.lesson.ProgramLoader;
+
+import localization.LanguageChooser;
+import logging.Logger;
+
+import view.SelectLevelActivity;
+
+/**
+ * Binds SelectLevelActivity's views and loads levels. Lookups happen in run() itself, while
+ * visibility and image changes are posted with runOnUiThread.
+ */
+public class LevelScreenInitializer implements Runnable {
+
+    public final SelectLevelActivity activity;
+
+    public LevelScreenInitializer(SelectLevelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Logger.getInstance().log("SLA : init() : run()");
+        activity.levelGrid = (GridView) activity.findViewById(R.id.selectLevelList);
+        activity.descriptionText = (TextView) activity.findViewById(R.id.selectLevel_detailTitle);
+        activity.noteText = (TextView) activity.findViewById(R.id.selectLevel_detailText);
+        activity.descriptionLayout = (RelativeLayout) activity.findViewById(R.id.select_level_details);
+        activity.exerciseGrid = (GridView) activity.findViewById(R.id.exerciseList);
+        activity.exerciseListLayout = (RelativeLayout) activity.findViewById(R.id.exerciseListContainer);
+        activity.arrowLayout = (RelativeLayout) activity.findViewById(R.id.exerciseListArrow);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Logger.getInstance().log("fullVersionButtonInit()");
+                activity.fullVersionButton = (ImageButton) activity.findViewById(R.id.asl_fullVersionButton);
+                // The full version button is hidden once any purchase exists.
+                activity.fullVersionButton.setVisibility(BillingManager.catalog.getPurchases().size() > 0 ? View.GONE : View.VISIBLE);
+                activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
+                activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
+                activity.discountTimeText = (TextView) activity.findViewById(R.id.asl_discount_time);
+                // Stays hidden unless the discount branch below shows it.
+                activity.discountTimeText.setVisibility(View.GONE);
+                if (BillingManager.isDiscountAvailable(activity.billingContext)) {
+                    ProductCatalog catalog = BillingManager.catalog;
+                    float fullPrice = catalog.fullProduct.price;
+                    float discountPrice = catalog.discountProduct.price;
+                    // A zero price on either side skips the discount, which also keeps the
+                    // division below from dividing by zero.
+                    if (discountPrice != 0.0F && fullPrice != 0.0F) {
+                        // The timer text copies the button's visibility, so it is hidden when a
+                        // purchase exists.
+                        activity.discountTimeText.setVisibility(activity.fullVersionButton.getVisibility());
+                        activity.discountTimer = new Timer();
+                        // DiscountTimerTask first runs after 10 ms and then every 500 ms.
+                        activity.discountTimer.scheduleAtFixedRate(activity.new DiscountTimerTask(), 10L, 500L);
+                        // Share of the full price saved by the discount picks the banner.
+                        float discount = 1.0F - discountPrice / fullPrice;
+                        // Example: full 10.0 and discount 6.0 give a share of 0.4, the 40 banner.
+                        // The bands are half-open. Below 0.2, or at 1.0 and above, the default
+                        // image set earlier stays.
+                        double share = discount;
+                        if (share >= 0.2 && share < 0.3) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_20, R.drawable.en_discount_20));
+                        }
+                        if (share >= 0.3 && share < 0.4) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_30, R.drawable.en_discount_30));
+                        }
+                        if (share >= 0.4 && share < 0.48) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_40, R.drawable.en_discount_40));
+                        }
+                        if (share >= 0.48 && share < 0.6) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_50, R.drawable.en_discount_50));
+                        }
+                        if (share >= 0.6 && share < 0.7) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_60, R.drawable.en_discount_60));
+                        }
+                        if (share >= 0.7 && share < 0.8) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_70, R.drawable.en_discount_70));
+                        }
+                        if (share >= 0.8 && share < 0.9) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_80, R.drawable.en_discount_80));
+                        }
+                        if (share >= 0.9 && discount < 1.0F) {
+                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_90, R.drawable.en_discount_90));
+                        }
+                    }
+                }
+            }
+        });
+
+
+        // A nonzero layerIndex with a non-empty remembered selectedLevel reopens the list of that
+        // level's parent. Anything else restarts from the top with a fresh program load.
+        if (SelectLevelActivity.layerIndex != 0 && SelectLevelActivity.selectedLevel != null && SelectLevelActivity.selectedLevel.size() != 0) {
+            SelectLevelActivity.setSelectedLevel2(activity.context, SelectLevelActivity.selectedLevel);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showLevelList((Level) SelectLevelActivity.getSelectedLevel2(activity.context).parent);
+                }
+            });
+        } else {
+            SelectLevelActivity.layerIndex = 0;
+            ProgramLoader.loadProgram(activity.context);
+            LanguageChooser.currentLanguage = LanguageChooser.detectLanguage(activity.context);
+            // Entry 1 of the program and entry 1 inside it become the defaults; a program without
+            // them fails here.
+            activity.lastMainLevel = ProgramLoader.levels.get(1);
+            // flag marks the row for highlighting; LevelListAdapter highlights only a flagged
+            // level that is also the selected one.
+            activity.lastMainLevel.flag = true;
+            activity.lastSubLevel = (Level) ProgramLoader.levels.get(1).get(1);
+            SelectLevelActivity.setSelectedLevel2(activity.context, activity.lastMainLevel);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showLevels2(ProgramLoader.levels);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package view.exercise.words;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dar_slova.hs.R;
+
+/**
+ * A single picture slot. PartWheres holds four of these.
+ */
+public class PartWhere extends LinearLayout {
+	
+	public ImageView image;
+	
+	public PartWhere(Context context, AttributeSet attrs) {
+    	super(context, attrs);
+    	String inflater = Context.LAYOUT_INFLATER_SERVICE;
+    	LayoutInflater li = (LayoutInflater)getContext().getSystemService(inflater);
+    	li.inflate(R.layout.part_where, this, true);
+    	
+    	image = (ImageView)findViewById(R.id.where_img);
+    }
+	
+	/**
+	 * Replaces the picture with the given drawable resource id.
+	 */
+	public void setImg(int imgid){
+		image.setImageResource(imgid);
+		return;
+	}
+}
