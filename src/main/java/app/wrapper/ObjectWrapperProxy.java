@@ -2,7 +2,7 @@ package app.wrapper;
 
 import android.os.IBinder;
 
-import w1.RemoteProxyBase;
+import binder.RemoteProxyBase;
 
 public final class ObjectWrapperProxy extends RemoteProxyBase implements ObjectWrapper {
     /**

@@ -1,0 +1,19 @@
+package view.compat;
+
+import android.view.View;
+
+/**
+ * A parent that takes part in nested scrolling of both types: 0 is touch, 1 is non-touch.
+ */
+public interface NestedScrollingParentCompat {
+
+    boolean onStartNestedScroll(View target, View child, int axes, int type);
+
+    void onNestedScrollAccepted(View target, View child, int axes, int type);
+
+    void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type);
+
+    void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type);
+
+    void onStopNestedScroll(View target, int type);
+}
