@@ -3,6 +3,7 @@ package app.sounds;
 import android.content.Context;
 
 import app.widget.TimedImageReset;
+import sounds.SoundPlayer;
 
 import com.dar_slova.hs.R;
 
@@ -50,7 +51,7 @@ public class SoundCatalog {
             case 1:
                 // Variant 1 is taken from DefaultWellDone, so this case and the default branch
                 // always play the same pair.
-                sound = DefaultWellDone.defaultWellDone().toSoundEntry();
+                sound = DefaultWellDone.defaultWellDone().getSound();
                 break;
             case 2:
                 sound = new RawSoundPair(
@@ -58,7 +59,7 @@ public class SoundCatalog {
                         R.raw.a_c_well_done2,
                         2,
                         R.raw.en_a_c_well_done2
-                ).toSoundEntry();
+                ).getSound();
                 break;
             case 3:
                 sound = new RawSoundPair(
@@ -66,7 +67,7 @@ public class SoundCatalog {
                         R.raw.a_c_well_done3,
                         2,
                         R.raw.en_a_c_well_done3
-                ).toSoundEntry();
+                ).getSound();
                 break;
             case 4:
                 sound = new RawSoundPair(
@@ -74,14 +75,14 @@ public class SoundCatalog {
                         R.raw.a_c_well_done4,
                         2,
                         R.raw.en_a_c_well_done4
-                ).toSoundEntry();
+                ).getSound();
                 break;
             // Reached only when nextRandomInt returns a value other than 1, 2, 3 or 4. It falls
-            // back to variant 1, so sound is set on every path before playEntry.
+            // back to variant 1, so sound is set on every path before play.
             default:
-                sound = DefaultWellDone.defaultWellDone().toSoundEntry();
+                sound = DefaultWellDone.defaultWellDone().getSound();
         }
-        player.playEntry(sound);
+        player.play(sound);
     }
 
     /**
@@ -1722,7 +1723,7 @@ public class SoundCatalog {
             else pair = gammaSounds.get(stage);
             // For example, stage 3 plays key 3, while stage 0, stage 9 or any negative stage plays
             // key 1. pair is non-null only while every key from 1 to 8 stays in gammaSounds.
-            player.playRaw(pair);
+            player.play(pair);
         } catch (Exception ignore) {}
     }
 }

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 
 import com.dar_slova.hs.R;
 
-import storage.KeyValueStorage;
-import util.RandomUtil;
+import settings.KeyValueStorage;
+import app.widget.TimedImageReset;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ public class SoundCatalog {
             ArrayList<Integer> cand = findSoundEntry(soundId);
             // The bounds passed are the first and last index of the list: for three images, 0 and
             // 2. For an entry with no images, the bounds become 0 and -1.
-            return cand.get(RandomUtil.nextRandomInt(0, cand.size()-1));
+            return cand.get(TimedImageReset.nextRandomInt(0, cand.size()-1));
         }
         else
             return 0;
@@ -1385,7 +1385,7 @@ public class SoundCatalog {
                 {
                     Integer imgRes = R.drawable.il_imitation_au;
                     x.add(imgRes);
-                    x.cover.imageRes = imgRes;
+                    x.card.imageRes = imgRes;
                 }
                 return x;
             }
