@@ -23,6 +23,8 @@ public class SoundPlayer {
 
     public SoundPlayer(Context context) {
         this.context = context;
+        // A player exists from the start: callers set listeners or volume on it before any play.
+        this.mediaPlayer = new MediaPlayer();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dar_slova.hs.R;
 import view.adapter.ExerciseItemClickListener;
 import view.adapter.ExerciseListAdapter;
 
-import error.ErrorReporter;
+import common.ErrorReporter;
 
 import logging.Logger;
 

@@ -22,8 +22,7 @@ import app.billing.ProductUnlockState;
 import app.lesson.Exercise;
 import app.lesson.Level;
 import app.lesson.ProgramLoader;
-import sounds.SoundCatalog;
-import catalog.SoundEntryCatalog;
+import app.sounds.SoundCatalog;
 import app.widget.TimedImageReset;
 
 import settings.KeyValueStorage;
@@ -110,7 +109,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
     }
 
     /**
-     * Sets ExerciseActivity.currentExercise before choosing a screen, so both the exercise screen
+     * Sets ExerciseActivity.selectedExercise before choosing a screen, so both the exercise screen
      * and the linked-exercises screen see the same exercise.
      */
     public static void showExercise(Activity currentActivity, Exercise exerciseConditions) {
@@ -121,14 +120,14 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
             PurchaseActivity.start(currentActivity, exerciseConditions.info, false);
         } else {
 
-            ExerciseActivity.currentExercise = exerciseConditions;
+            ExerciseActivity.selectedExercise = exerciseConditions;
             int savedPositionInBlock;
 
             // collect the other linked exercises that have no saved progress yet
             HashMap<String, Exercise> listProblem = new HashMap<String, Exercise>();
             // Positions are 1-based, so the loop runs from 1 through size() inclusive.
             for( int position = 1; position <=  exerciseConditions.size(); position++) {
-                String exerciseBlockId =  exerciseConditions.get(position).getBlockId();
+                String exerciseBlockId =  exerciseConditions.get(position).getPhrase();
                 if(ProgramLoader.exercises.containsKey(exerciseBlockId)) {
                     if(! ProgramLoader.exercises.get(exerciseBlockId).uid.equals( exerciseConditions.uid)){
                         savedPositionInBlock =  ProgramLoader.exercises.get(exerciseBlockId).getSavedPosition( ProgramLoader.context);
@@ -208,7 +207,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                 Exercise exercise = (Exercise) selected.get((int) id);
                 // exercises with several variants ask for settings first, unless a variant was already chosen
                 try {
-                    ArrayList entries =  SoundEntryCatalog.findSoundEntry(exercise.uid);
+                    ArrayList entries =  app.sounds2.SoundCatalog.findSoundEntry(exercise.uid);
                     // A missing catalog entry throws here. The empty catch below swallows it, and
                     // the exercise then opens directly, without a settings step.
                     Objects.requireNonNull(entries);
@@ -296,7 +295,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
     }
 
     @Override
-    public void updatePurchase() {
+    public void unlockPurchases() {
         Logger.getInstance().log("SLA : updatePurchase()");
         // The detail panel is redrawn only when a selection with children exists.
         if (selectedLevel != null)
@@ -306,7 +305,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
 
         // The full-version button hides as soon as any product is unlocked, and the discount text
         // hides with it.
-        fullVersionButton.setVisibility(BillingManager.instance.getUnlockedProducts().size() > 0 ? View.GONE : View.VISIBLE);
+        fullVersionButton.setVisibility(BillingManager.inventory.getPurchasedProducts().size() > 0 ? View.GONE : View.VISIBLE);
 
         if (fullVersionButton.getVisibility() == View.GONE)
             discountText.setVisibility(View.GONE);
@@ -353,7 +352,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                 // makes the gap huge, so a user never asked counts as due.
                 boolean askedAppRate = ((System.currentTimeMillis() - askAppRateTime) / 86400000.0) > 7;
                 boolean showAppRateDialog = false;
-                if (BillingManager.instance.getUnlockedProducts().size() > 0) {
+                if (BillingManager.inventory.getPurchasedProducts().size() > 0) {
                     long solvedTasksCount = 0;
                     android.content.SharedPreferences exerciseDoneStorage;
                     try {

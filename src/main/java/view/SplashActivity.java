@@ -1,6 +1,8 @@
 package view;
 
 import app.billing.BillingCallback;
+import app.billing.BillingManager;
+import app.lesson.ProgramLoader;
 import app.sounds.RawSoundPair;
 import sounds.SoundPlayer;
 
@@ -13,19 +15,20 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import settings.ErrorReporter;
+import common.ErrorReporter;
 import settings.LanguageChooser;
 
 import com.dar_slova.hs.R;
 
-import d.h_2;
-import d.u_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.WindowDecorActionBar;
 
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
 
-public class SplashActivity extends h_2 implements BillingCallback
+public class SplashActivity extends AppCompatActivity implements BillingCallback
 {
 	public Timer splashTimer = null;
     public Context context;
@@ -60,26 +63,27 @@ public class SplashActivity extends h_2 implements BillingCallback
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_splash);
+        // The billing manager restores the stored purchases, so they count from the first screen.
+        new BillingManager(this);
 
         // API 28 and later take the executor from the call below; older versions build it from a
         // Handler on the main looper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            mainExecutor = u.a_2.e_2.a(this);
+            mainExecutor = getMainExecutor();
         } else {
             Handler mainHandler = new Handler(getMainLooper());
-            mainExecutor = new z.c(mainHandler);
+            mainExecutor = mainHandler::post;
         }
 	}
 	
 	public void onResume() {
 		super.onResume();
 
-        d.a_2 android = t();
+        ActionBar android = getSupportActionBar();
         if (android != null) {
-            u_2 d =(u_2) android;
-            if (!d.q) {
-                d.q = true;
-                d.g(false);
+            WindowDecorActionBar d =(WindowDecorActionBar) android;
+            if (d.isShowing()) {
+                d.hide();
             }
         }
 		
@@ -89,6 +93,8 @@ public class SplashActivity extends h_2 implements BillingCallback
         ImageView copyright =  (ImageView) findViewById(R.id.splash_copyright);
         ImageView language =  (ImageView) findViewById(R.id.splash_languages);
         int localLanguage =  LanguageChooser.getLanguage(this);
+        // The program of that language is loaded here; the start screen reads its help_res.
+        ProgramLoader.loadProgram(this);
         // Language 2 gets the English images and hides the language strip; language 1 gets the
         // Russian set. Any other value keeps the layout defaults.
         if (localLanguage ==2){
@@ -122,8 +128,8 @@ public class SplashActivity extends h_2 implements BillingCallback
             // still proceeds.
             SoundPlayer.reset();
             SoundPlayer player = new SoundPlayer(this);
-            player.load(new RawSoundPair(0, R.raw.a_c_load_game));
-            player.playAfter(1655, new RawSoundPair(0, R.raw.a_c_load_game).getSound());
+            player.load(new RawSoundPair(0, R.raw.a_c_load_game).getSound());
+            player.play(1655, new RawSoundPair(0, R.raw.a_c_load_game).getSound());
         } catch ( Exception ex){}
     }
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import app.billing.BillingCallback;
 import app.lesson.ProgramLoader;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import app.widget.TimedImageReset;
 
-import settings.ErrorReporter;
+import common.ErrorReporter;
 import settings.KeyValueStorage;
 import settings.LanguageChooser;
 
@@ -50,6 +50,7 @@ public class StartActivity extends Activity implements BillingCallback {
         LanguageChooser.language = LanguageChooser.language%2+1;
         Logger.getInstance().log("SettingsStorage : addMainStorageProperty(Context context, String name, int value)");
         new KeyValueStorage( this, "storage_main").put( "lang", LanguageChooser.language);
+        ProgramLoader.loadProgram( this); // the help page follows the program of the new language
         SoundCatalog.playGamma( this, 2);
         ErrorReporter.init( this);
         // Menu images are picked by language, so they are reloaded right after the switch.

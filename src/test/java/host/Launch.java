@@ -39,6 +39,7 @@ public class Launch {
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity front = Robolectric.buildActivity(launcher, main).setup().get();
         System.out.println("Front: " + front.getClass().getName());
+        save(front);
         long end = System.currentTimeMillis() + Long.getLong("launch.seconds", 8) * 1000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(100);
@@ -48,12 +49,17 @@ public class Launch {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 front = Robolectric.buildActivity(cls, next).setup().get();
                 System.out.println("Front: " + front.getClass().getName());
+                shadowOf(Looper.getMainLooper()).idle();
+                save(front);
             }
         }
-        View root = front.getWindow().getDecorView();
+    }
+
+    static void save(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        File out = new File("target/screen.png");
+        File out = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

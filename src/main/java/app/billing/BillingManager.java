@@ -14,16 +14,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.dar_slova.hs.R;
-
-import g2.h4_2;
-
-import i.l_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,23 +41,11 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import o2.Logger;
-import c4.KeyValueStorage;
-import c4.LanguageChooser;
+import logging.Logger;
+import settings.KeyValueStorage;
+import settings.LanguageChooser;
 import app.widget.TimedImageReset;
 import view.adapter.PurchaseListener;
-import v0.AcknowledgePurchaseParams;
-import v0.AcknowledgePurchaseResponseListener;
-import v0.BillingClientStateListener;
-import v0.BillingFlowParams;
-import v0.BillingResult;
-import v0.PurchasesUpdatedListener;
-import v0.h_2;
-import v0.m_2;
-import v0.n_2;
-import v0.p_2;
-import v0.q_2;
-import v0.t_2;
 
 public class BillingManager implements PurchasesUpdatedListener {
   public static boolean ready;
@@ -81,105 +70,105 @@ public class BillingManager implements PurchasesUpdatedListener {
   static {
     HashMap<String, ProductInfo> products = new HashMap<>();
     ProductInfo info = new ProductInfo();
-    info.sku = "unlock_all_full";
-    info.titleId = R.string.iap_unlock_all_discout_title;
-    info.descriptionId = R.string.iap_unlock_all_discout_descr;
-    info.images.put(1, R.drawable.iap_full_version);
-    info.images.put(2, R.drawable.iap_full_version);
-    info.descriptionFullId = R.string.iap_unlock_all_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_all_full";
+    info.titleRes = R.string.iap_unlock_all_discout_title;
+    info.descriptionRes = R.string.iap_unlock_all_discout_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_full_version);
+    info.iconResByVersion.put(2, R.drawable.iap_full_version);
+    info.fullDescriptionRes = R.string.iap_unlock_all_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_all_sale";
-    info.titleId = R.string.iap_unlock_all_discout_title;
-    info.descriptionId = R.string.iap_unlock_all_discout_descr;
-    info.images.put(1, R.drawable.iap_full_version);
-    info.images.put(2, R.drawable.iap_full_version);
-    info.descriptionFullId = R.string.iap_unlock_all_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_all_sale";
+    info.titleRes = R.string.iap_unlock_all_discout_title;
+    info.descriptionRes = R.string.iap_unlock_all_discout_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_full_version);
+    info.iconResByVersion.put(2, R.drawable.iap_full_version);
+    info.fullDescriptionRes = R.string.iap_unlock_all_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_personages";
-    info.titleId = R.string.iap_unlock_assistants_title;
-    info.descriptionId = R.string.iap_unlock_assistants_descr;
-    info.images.put(1, R.drawable.iap_assistants);
-    info.images.put(2, R.drawable.iap_assistants);
-    info.descriptionFullId = R.string.iap_unlock_assistants_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_personages";
+    info.titleRes = R.string.iap_unlock_assistants_title;
+    info.descriptionRes = R.string.iap_unlock_assistants_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_assistants);
+    info.iconResByVersion.put(2, R.drawable.iap_assistants);
+    info.fullDescriptionRes = R.string.iap_unlock_assistants_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_words";
-    info.titleId = R.string.iap_unlock_words_title;
-    info.descriptionId = R.string.iap_unlock_words_descr;
-    info.images.put(1, R.drawable.iap_chapter);
-    info.images.put(2, R.drawable.iap_chapter);
-    info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_words";
+    info.titleRes = R.string.iap_unlock_words_title;
+    info.descriptionRes = R.string.iap_unlock_words_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_chapter);
+    info.iconResByVersion.put(2, R.drawable.iap_chapter);
+    info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_syllables";
-    info.titleId = R.string.iap_unlock_syllables_title;
-    info.descriptionId = R.string.iap_unlock_syllables_descr;
-    info.images.put(1, R.drawable.iap_chapter);
-    info.images.put(2, R.drawable.iap_chapter);
-    info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_syllables";
+    info.titleRes = R.string.iap_unlock_syllables_title;
+    info.descriptionRes = R.string.iap_unlock_syllables_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_chapter);
+    info.iconResByVersion.put(2, R.drawable.iap_chapter);
+    info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_imitations";
-    info.titleId = R.string.iap_unlock_onomatopoeia_title;
-    info.descriptionId = R.string.iap_unlock_onomatopoeia_descr;
-    info.images.put(1, R.drawable.iap_chapter);
-    info.images.put(2, R.drawable.iap_chapter);
-    info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_imitations";
+    info.titleRes = R.string.iap_unlock_onomatopoeia_title;
+    info.descriptionRes = R.string.iap_unlock_onomatopoeia_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_chapter);
+    info.iconResByVersion.put(2, R.drawable.iap_chapter);
+    info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_sounds";
-    info.titleId = R.string.iap_unlock_sounds_title;
-    info.descriptionId = R.string.iap_unlock_sounds_descr;
-    info.images.put(1, R.drawable.iap_chapter);
-    info.images.put(2, R.drawable.iap_chapter);
-    info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_sounds";
+    info.titleRes = R.string.iap_unlock_sounds_title;
+    info.descriptionRes = R.string.iap_unlock_sounds_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_chapter);
+    info.iconResByVersion.put(2, R.drawable.iap_chapter);
+    info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "unlock_phrases";
-    info.titleId = R.string.iap_unlock_phrases_title;
-    info.descriptionId = R.string.iap_unlock_phrases_descr;
-    info.images.put(1, R.drawable.iap_chapter);
-    info.images.put(2, R.drawable.iap_chapter);
-    info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-    products.put(info.sku, info);
+    info.productId = "unlock_phrases";
+    info.titleRes = R.string.iap_unlock_phrases_title;
+    info.descriptionRes = R.string.iap_unlock_phrases_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_chapter);
+    info.iconResByVersion.put(2, R.drawable.iap_chapter);
+    info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "subscr_unlock_all_month79";
-    info.titleId = R.string.iap_unlock_all_subscr_title;
-    info.descriptionId = R.string.iap_unlock_all_subscr_descr;
-    info.images.put(1, R.drawable.iap_subscription);
-    info.images.put(2, R.drawable.iap_subscription);
-    info.type = "subs";
-    info.descriptionFullId = R.string.iap_unlock_subscription_descr_full;
-    products.put(info.sku, info);
+    info.productId = "subscr_unlock_all_month79";
+    info.titleRes = R.string.iap_unlock_all_subscr_title;
+    info.descriptionRes = R.string.iap_unlock_all_subscr_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_subscription);
+    info.iconResByVersion.put(2, R.drawable.iap_subscription);
+    info.skuType = "subs";
+    info.fullDescriptionRes = R.string.iap_unlock_subscription_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "subscr_unlock_all_month";
-    info.titleId = R.string.iap_unlock_all_subscr_title;
-    info.descriptionId = R.string.iap_unlock_all_subscr_descr;
-    info.images.put(1, R.drawable.iap_subscription);
-    info.images.put(2, R.drawable.iap_subscription);
-    info.type = "subs";
-    info.descriptionFullId = R.string.iap_unlock_subscription_descr_full;
-    products.put(info.sku, info);
+    info.productId = "subscr_unlock_all_month";
+    info.titleRes = R.string.iap_unlock_all_subscr_title;
+    info.descriptionRes = R.string.iap_unlock_all_subscr_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_subscription);
+    info.iconResByVersion.put(2, R.drawable.iap_subscription);
+    info.skuType = "subs";
+    info.fullDescriptionRes = R.string.iap_unlock_subscription_descr_full;
+    products.put(info.productId, info);
     info = new ProductInfo();
-    info.sku = "subscr_unlock_all_month3";
-    info.titleId = R.string.iap_unlock_all_subscr_title;
-    info.descriptionId = R.string.iap_unlock_all_subscr_descr;
-    info.images.put(1, R.drawable.iap_subscription);
-    info.images.put(2, R.drawable.iap_subscription);
-    info.type = "subs";
-    info.descriptionFullId = R.string.iap_unlock_subscription_descr_full;
-    products.put(info.sku, info);
+    info.productId = "subscr_unlock_all_month3";
+    info.titleRes = R.string.iap_unlock_all_subscr_title;
+    info.descriptionRes = R.string.iap_unlock_all_subscr_descr;
+    info.iconResByVersion.put(1, R.drawable.iap_subscription);
+    info.iconResByVersion.put(2, R.drawable.iap_subscription);
+    info.skuType = "subs";
+    info.fullDescriptionRes = R.string.iap_unlock_subscription_descr_full;
+    products.put(info.productId, info);
 
     List<String> inapp = new ArrayList<>();
     List<String> subs = new ArrayList<>();
     for (ProductInfo inventoryData : products.values()) {
-      if (inventoryData.type.equals("inapp")) {
-        inapp.add(inventoryData.sku);
+      if (inventoryData.skuType.equals("inapp")) {
+        inapp.add(inventoryData.productId);
       }
-      if (inventoryData.type.equals("subs")) {
-        subs.add(inventoryData.sku);
+      if (inventoryData.skuType.equals("subs")) {
+        subs.add(inventoryData.productId);
       }
     }
     skuTypeLists.put("inapp", inapp);
@@ -195,10 +184,10 @@ public class BillingManager implements PurchasesUpdatedListener {
     List<String> skus;
     // stored purchases are trusted if never updated or updated less than 500 days ago
     if (lastUpdate == -1L || (System.currentTimeMillis() - lastUpdate) / 86400000L < 500L) {
-      for (String sku : storage.getStoredSkus()) {
+      for (String sku : storage.getPurchasedIds()) {
         inventory.markPurchased(sku);
       }
-      skus = storage.getStoredSkus();
+      skus = storage.getPurchasedIds();
     } else {
       skus = null;
     }
@@ -207,7 +196,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     if (appContext == null) {
       throw new IllegalArgumentException("Please provide a valid Context.");
     }
-    billingClient = new BillingClientImpl(null, appContext, this);
+    billingClient = new BillingClient(null, appContext, this);
 
     BillingClientStateListener setupListener = new BillingClientStateListener() {
       @Override
@@ -224,31 +213,30 @@ public class BillingManager implements PurchasesUpdatedListener {
     };
 
     // connect to the billing service
-    BillingClientImpl client = (BillingClientImpl) billingClient;
+    BillingClient client = billingClient;
     BillingResult setupResult;
     if (client.a()) {
-      b2.a_2.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-      setupResult = n_2.k;
+      Log.v("BillingClient", "Service connection is valid. No need to re-initialize.");
+      setupResult = BillingResult.OK;
     } else {
       int state = client.a;
       if (state == 1) {
-        b2.a_2.b("BillingClient", "Client is already in the process of connecting to billing service.");
-        setupResult = n_2.d;
+        Log.w("BillingClient", "Client is already in the process of connecting to billing service.");
+        setupResult = BillingResult.DEVELOPER_ERROR;
       } else if (state == 3) {
-        b2.a_2.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-        setupResult = n_2.l;
+        Log.w("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+        setupResult = BillingResult.SERVICE_DISCONNECTED;
       } else {
         client.a = 1;
-        l_2 broadcastManager = client.d;
-        q_2 receiver = (q_2) broadcastManager.l;
-        Context receiverContext = (Context) broadcastManager.k;
+        BillingClient.PurchasesReceiver receiver = client.d;
+        Context receiverContext = client.e;
         IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
         if (!receiver.b) {
-          receiverContext.registerReceiver((q_2) receiver.c.l, filter);
+          receiverContext.registerReceiver(receiver, filter);
           receiver.b = true;
         }
-        b2.a_2.a("BillingClient", "Starting in-app billing setup.");
-        client.g = new m_2(client, setupListener);
+        Log.v("BillingClient", "Starting in-app billing setup.");
+        client.g = client.connection(setupListener);
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         intent.setPackage("com.android.vending");
         List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
@@ -264,19 +252,19 @@ public class BillingManager implements PurchasesUpdatedListener {
               explicitIntent.setComponent(component);
               explicitIntent.putExtra("playBillingLibraryVersion", client.b);
               if (client.e.bindService(explicitIntent, client.g, 1)) {
-                b2.a_2.a("BillingClient", "Service was bonded successfully.");
+                Log.v("BillingClient", "Service was bonded successfully.");
                 return;
               }
               message = "Connection to Billing service is blocked.";
             } else {
               message = "The device doesn't have valid Play Store.";
             }
-            b2.a_2.b("BillingClient", message);
+            Log.w("BillingClient", message);
           }
         }
         client.a = 0;
-        b2.a_2.a("BillingClient", "Billing service unavailable on device.");
-        setupResult = n_2.c;
+        Log.v("BillingClient", "Billing service unavailable on device.");
+        setupResult = BillingResult.BILLING_UNAVAILABLE;
       }
     }
     setupListener.onBillingSetupFinished(setupResult);
@@ -291,21 +279,21 @@ public class BillingManager implements PurchasesUpdatedListener {
       BillingManager.inventory = new ProductCatalog();
     }
 
-    BillingClientImpl client = (BillingClientImpl) manager.billingClient;
+    BillingClient client = manager.billingClient;
     Purchase.PurchasesResult purchasesResult;
     if (!client.a()) {
-      purchasesResult = new Purchase.PurchasesResult(n_2.l, null);
+      purchasesResult = new Purchase.PurchasesResult(BillingResult.SERVICE_DISCONNECTED, null);
     } else if (TextUtils.isEmpty(skuType)) {
-      b2.a_2.b("BillingClient", "Please provide a valid SKU type.");
-      purchasesResult = new Purchase.PurchasesResult(n_2.f, null);
+      Log.w("BillingClient", "Please provide a valid SKU type.");
+      purchasesResult = new Purchase.PurchasesResult(BillingResult.DEVELOPER_ERROR, null);
     } else {
-      Future future = client.e(new com.android.billingclient.api.c(client, skuType), 5000L, null);
+      Future future = client.e(client.queryPurchases(skuType), 5000L, null);
       try {
         purchasesResult = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
       } catch (TimeoutException | CancellationException e) {
-        purchasesResult = new Purchase.PurchasesResult(n_2.m, null);
+        purchasesResult = new Purchase.PurchasesResult(BillingResult.SERVICE_TIMEOUT, null);
       } catch (Exception e) {
-        purchasesResult = new Purchase.PurchasesResult(n_2.j, null);
+        purchasesResult = new Purchase.PurchasesResult(BillingResult.ERROR, null);
       }
     }
     Log.d(TAG, "mBillingClient.queryPurchases response: " + purchasesResult.b.a);
@@ -314,106 +302,106 @@ public class BillingManager implements PurchasesUpdatedListener {
       KeyValueStorage storage = new StoragePurchaseCache(manager.context);
       HashMap<String, ProductInfo> products = new HashMap<>();
       ProductInfo info = new ProductInfo();
-      info.sku = "unlock_all_full";
-      info.titleId = R.string.iap_unlock_all_discout_title;
-      info.descriptionId = R.string.iap_unlock_all_discout_descr;
-      info.images.put(1, R.drawable.iap_full_version);
-      info.images.put(2, R.drawable.iap_full_version);
-      info.descriptionFullId = R.string.iap_unlock_all_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_all_full";
+      info.titleRes = R.string.iap_unlock_all_discout_title;
+      info.descriptionRes = R.string.iap_unlock_all_discout_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_full_version);
+      info.iconResByVersion.put(2, R.drawable.iap_full_version);
+      info.fullDescriptionRes = R.string.iap_unlock_all_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_all_sale";
-      info.titleId = R.string.iap_unlock_all_discout_title;
-      info.descriptionId = R.string.iap_unlock_all_discout_descr;
-      info.images.put(1, R.drawable.iap_full_version);
-      info.images.put(2, R.drawable.iap_full_version);
-      info.descriptionFullId = R.string.iap_unlock_all_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_all_sale";
+      info.titleRes = R.string.iap_unlock_all_discout_title;
+      info.descriptionRes = R.string.iap_unlock_all_discout_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_full_version);
+      info.iconResByVersion.put(2, R.drawable.iap_full_version);
+      info.fullDescriptionRes = R.string.iap_unlock_all_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_personages";
-      info.titleId = R.string.iap_unlock_assistants_title;
-      info.descriptionId = R.string.iap_unlock_assistants_descr;
-      info.images.put(1, R.drawable.iap_assistants);
-      info.images.put(2, R.drawable.iap_assistants);
-      info.descriptionFullId = R.string.iap_unlock_assistants_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_personages";
+      info.titleRes = R.string.iap_unlock_assistants_title;
+      info.descriptionRes = R.string.iap_unlock_assistants_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_assistants);
+      info.iconResByVersion.put(2, R.drawable.iap_assistants);
+      info.fullDescriptionRes = R.string.iap_unlock_assistants_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_words";
-      info.titleId = R.string.iap_unlock_words_title;
-      info.descriptionId = R.string.iap_unlock_words_descr;
-      info.images.put(1, R.drawable.iap_chapter);
-      info.images.put(2, R.drawable.iap_chapter);
-      info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_words";
+      info.titleRes = R.string.iap_unlock_words_title;
+      info.descriptionRes = R.string.iap_unlock_words_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_chapter);
+      info.iconResByVersion.put(2, R.drawable.iap_chapter);
+      info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_syllables";
-      info.titleId = R.string.iap_unlock_syllables_title;
-      info.descriptionId = R.string.iap_unlock_syllables_descr;
-      info.images.put(1, R.drawable.iap_chapter);
-      info.images.put(2, R.drawable.iap_chapter);
-      info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_syllables";
+      info.titleRes = R.string.iap_unlock_syllables_title;
+      info.descriptionRes = R.string.iap_unlock_syllables_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_chapter);
+      info.iconResByVersion.put(2, R.drawable.iap_chapter);
+      info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_imitations";
-      info.titleId = R.string.iap_unlock_onomatopoeia_title;
-      info.descriptionId = R.string.iap_unlock_onomatopoeia_descr;
-      info.images.put(1, R.drawable.iap_chapter);
-      info.images.put(2, R.drawable.iap_chapter);
-      info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_imitations";
+      info.titleRes = R.string.iap_unlock_onomatopoeia_title;
+      info.descriptionRes = R.string.iap_unlock_onomatopoeia_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_chapter);
+      info.iconResByVersion.put(2, R.drawable.iap_chapter);
+      info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_sounds";
-      info.titleId = R.string.iap_unlock_sounds_title;
-      info.descriptionId = R.string.iap_unlock_sounds_descr;
-      info.images.put(1, R.drawable.iap_chapter);
-      info.images.put(2, R.drawable.iap_chapter);
-      info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_sounds";
+      info.titleRes = R.string.iap_unlock_sounds_title;
+      info.descriptionRes = R.string.iap_unlock_sounds_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_chapter);
+      info.iconResByVersion.put(2, R.drawable.iap_chapter);
+      info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "unlock_phrases";
-      info.titleId = R.string.iap_unlock_phrases_title;
-      info.descriptionId = R.string.iap_unlock_phrases_descr;
-      info.images.put(1, R.drawable.iap_chapter);
-      info.images.put(2, R.drawable.iap_chapter);
-      info.descriptionFullId = R.string.iap_unlock_part_descr_full;
-      products.put(info.sku, info);
+      info.productId = "unlock_phrases";
+      info.titleRes = R.string.iap_unlock_phrases_title;
+      info.descriptionRes = R.string.iap_unlock_phrases_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_chapter);
+      info.iconResByVersion.put(2, R.drawable.iap_chapter);
+      info.fullDescriptionRes = R.string.iap_unlock_part_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "subscr_unlock_all_month79";
-      info.titleId = R.string.iap_unlock_all_subscr_title;
-      info.descriptionId = R.string.iap_unlock_all_subscr_descr;
-      info.images.put(1, R.drawable.iap_subscription);
-      info.images.put(2, R.drawable.iap_subscription);
-      info.type = "subs";
-      info.descriptionFullId = R.string.iap_unlock_subscription_descr_full;
-      products.put(info.sku, info);
+      info.productId = "subscr_unlock_all_month79";
+      info.titleRes = R.string.iap_unlock_all_subscr_title;
+      info.descriptionRes = R.string.iap_unlock_all_subscr_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_subscription);
+      info.iconResByVersion.put(2, R.drawable.iap_subscription);
+      info.skuType = "subs";
+      info.fullDescriptionRes = R.string.iap_unlock_subscription_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "subscr_unlock_all_month";
-      info.titleId = R.string.iap_unlock_all_subscr_title;
-      info.descriptionId = R.string.iap_unlock_all_subscr_descr;
-      info.images.put(1, R.drawable.iap_subscription);
-      info.images.put(2, R.drawable.iap_subscription);
-      info.type = "subs";
-      info.descriptionFullId = R.string.iap_unlock_subscription_descr_full;
-      products.put(info.sku, info);
+      info.productId = "subscr_unlock_all_month";
+      info.titleRes = R.string.iap_unlock_all_subscr_title;
+      info.descriptionRes = R.string.iap_unlock_all_subscr_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_subscription);
+      info.iconResByVersion.put(2, R.drawable.iap_subscription);
+      info.skuType = "subs";
+      info.fullDescriptionRes = R.string.iap_unlock_subscription_descr_full;
+      products.put(info.productId, info);
       info = new ProductInfo();
-      info.sku = "subscr_unlock_all_month3";
-      info.titleId = R.string.iap_unlock_all_subscr_title;
-      info.descriptionId = R.string.iap_unlock_all_subscr_descr;
-      info.images.put(1, R.drawable.iap_subscription);
-      info.images.put(2, R.drawable.iap_subscription);
-      info.type = "subs";
-      info.descriptionFullId = R.string.iap_unlock_subscription_descr_full;
-      products.put(info.sku, info);
+      info.productId = "subscr_unlock_all_month3";
+      info.titleRes = R.string.iap_unlock_all_subscr_title;
+      info.descriptionRes = R.string.iap_unlock_all_subscr_descr;
+      info.iconResByVersion.put(1, R.drawable.iap_subscription);
+      info.iconResByVersion.put(2, R.drawable.iap_subscription);
+      info.skuType = "subs";
+      info.fullDescriptionRes = R.string.iap_unlock_subscription_descr_full;
+      products.put(info.productId, info);
 
       HashMap<String, ProductInfo> typeProducts = new HashMap<>();
       for (ProductInfo inventoryData : products.values()) {
-        if (inventoryData.type.equals(skuType)) {
-          typeProducts.put(inventoryData.sku, inventoryData);
+        if (inventoryData.skuType.equals(skuType)) {
+          typeProducts.put(inventoryData.productId, inventoryData);
         }
       }
       // reset the stored state of all products of this type before applying the purchases
       for (ProductInfo inventoryData : typeProducts.values()) {
-        storage.setBoolean(inventoryData.sku, false);
+        storage.setBoolean(inventoryData.productId, false);
       }
       manager.updatePurchasedItemStorage(purchases);
     }
@@ -429,23 +417,23 @@ public class BillingManager implements PurchasesUpdatedListener {
     List<String> skus = skuTypeLists.get(skuType);
     ArrayList<String> skuList = new ArrayList<>(skus);
     BillingClient skuBillingClient = manager.billingClient;
-    SkuDetailsLoadedListener skuListener = new SkuDetailsLoadedListener(manager);
-    BillingClientImpl skuClient = (BillingClientImpl) skuBillingClient;
+    SkuDetailsHandler skuListener = new SkuDetailsHandler(manager);
+    BillingClient skuClient = skuBillingClient;
     BillingResult billingResult;
     if (!skuClient.a()) {
-      billingResult = n_2.l;
+      billingResult = BillingResult.SERVICE_DISCONNECTED;
     } else if (TextUtils.isEmpty(skuType)) {
-      b2.a_2.b("BillingClient", "Please fix the input params. SKU type can't be empty.");
-      billingResult = n_2.f;
+      Log.w("BillingClient", "Please fix the input params. SKU type can't be empty.");
+      billingResult = BillingResult.DEVELOPER_ERROR;
     } else {
-      ArrayList<p_2> skuParams = new ArrayList<>();
+      ArrayList<String> skuParams = new ArrayList<>();
       for (String sku : skuList) {
         if (TextUtils.isEmpty(sku)) {
           throw new IllegalArgumentException("SKU must be set.");
         }
-        skuParams.add(new p_2(sku));
+        skuParams.add(sku);
       }
-      if (skuClient.e(new h4_2(skuClient, skuType, skuParams, skuListener, 4), 30000L, new v0.l_2(skuListener, 1)) != null) {
+      if (skuClient.e(skuClient.querySkuDetails(skuType, skuParams, skuListener), 30000L, () -> skuListener.onSkuDetailsResponse(BillingResult.SERVICE_TIMEOUT, null)) != null) {
         return;
       }
       billingResult = skuClient.b();
@@ -488,17 +476,17 @@ public class BillingManager implements PurchasesUpdatedListener {
           AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
           params.a = token;
           AcknowledgePurchaseResponseListener listener = this.listener;
-          BillingClientImpl client = (BillingClientImpl) billingClient;
+          BillingClient client = billingClient;
           BillingResult billingResult;
           if (!client.a()) {
-            billingResult = n_2.l;
+            billingResult = BillingResult.SERVICE_DISCONNECTED;
           } else if (TextUtils.isEmpty(params.a)) {
-            b2.a_2.b("BillingClient", "Please provide a valid purchase token.");
-            billingResult = n_2.i;
+            Log.w("BillingClient", "Please provide a valid purchase token.");
+            billingResult = BillingResult.DEVELOPER_ERROR;
           } else if (!client.l) {
-            billingResult = n_2.b;
+            billingResult = BillingResult.FEATURE_NOT_SUPPORTED;
           } else {
-            Future future = client.e(new h_2(client, params, listener, 1), 30000L, new v0.l_2(listener, 2));
+            Future future = client.e(client.acknowledge(params, listener), 30000L, () -> listener.onAcknowledgePurchaseResponse(BillingResult.SERVICE_TIMEOUT));
             if (future != null) {
               continue;
             }
@@ -553,7 +541,7 @@ public class BillingManager implements PurchasesUpdatedListener {
       params.f = 0;
       params.g = vtr;
       params.h = false;
-      BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
+      BillingClient clientImpl = billingClient;
 
       BillingResult billingResult;
       launch:
@@ -561,7 +549,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         failure:
         {
           if (!clientImpl.a()) {
-            billingResult = n_2.l;
+            billingResult = BillingResult.SERVICE_DISCONNECTED;
             break failure;
           }
           ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
@@ -569,25 +557,25 @@ public class BillingManager implements PurchasesUpdatedListener {
           SkuDetails skuDetails1 = skuDetailsList.get(0);
           String sku = skuDetails1.b();
           if (sku.equals("subs") && !clientImpl.h) {
-            b2.a_2.b("BillingClient", "Current client doesn't support subscriptions.");
-            billingResult = n_2.n;
+            Log.w("BillingClient", "Current client doesn't support subscriptions.");
+            billingResult = BillingResult.FEATURE_NOT_SUPPORTED;
             break failure;
           }
           String oldSku = params.c;
           if (oldSku != null && !clientImpl.i) {
-            b2.a_2.b("BillingClient", "Current client doesn't support subscriptions update.");
-            billingResult = n_2.o;
+            Log.w("BillingClient", "Current client doesn't support subscriptions update.");
+            billingResult = BillingResult.FEATURE_NOT_SUPPORTED;
             break failure;
           }
           boolean hasExtraParams = params.h || params.b != null || params.e != null || params.f != 0 || params.a;
           if (hasExtraParams && !clientImpl.k) {
-            b2.a_2.b("BillingClient", "Current client doesn't support extra params for buy intent.");
-            billingResult = n_2.g;
+            Log.w("BillingClient", "Current client doesn't support extra params for buy intent.");
+            billingResult = BillingResult.FEATURE_NOT_SUPPORTED;
             break failure;
           }
           if (skuDetailsList.size() > 1 && !clientImpl.p) {
-            b2.a_2.b("BillingClient", "Current client doesn't support multi-item purchases.");
-            billingResult = n_2.p;
+            Log.w("BillingClient", "Current client doesn't support multi-item purchases.");
+            billingResult = BillingResult.FEATURE_NOT_SUPPORTED;
             break failure;
           }
           String values = "";
@@ -597,7 +585,7 @@ public class BillingManager implements PurchasesUpdatedListener {
               values += ", ";
             }
           }
-          b2.a_2.a("BillingClient", "Constructing buy intent for " + values + ", item type: " + sku);
+          Log.v("BillingClient", "Constructing buy intent for " + values + ", item type: " + sku);
           Callable callable;
           if (clientImpl.k) {
             final boolean enablePendingPurchases = clientImpl.l;
@@ -669,7 +657,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             if (containsSerializedDocId) {
               if (!clientImpl.n) {
-                billingResult = n_2.h;
+                billingResult = BillingResult.FEATURE_NOT_SUPPORTED;
                 break failure;
               }
               extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", serializedDocids);
@@ -713,18 +701,17 @@ public class BillingManager implements PurchasesUpdatedListener {
               }
             }
             int apiVersion = clientImpl.o && useSubscribeSkuParam ? 15 : clientImpl.l ? 9 : params.h ? 7 : 6;
-            callable = new t_2(clientImpl, apiVersion, skuDetails1, sku, params, extraParams);
+            callable = clientImpl.getBuyIntent(apiVersion, skuDetails1, sku, extraParams);
           } else {
-            callable = oldSku != null ? new h_2(clientImpl, params, skuDetails1) : new h_2(clientImpl, skuDetails1, sku, 0);
+            callable = clientImpl.getBuyIntent(oldSku != null ? 5 : 3, skuDetails1, sku, null);
           }
 
           Future future = clientImpl.e(callable, 5000L, null);
           try {
             Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-            int responseCode = b2.a_2.d(buyIntentBundle, "BillingClient");
-            b2.a_2.e(buyIntentBundle, "BillingClient");
+            int responseCode = buyIntentBundle.getInt("RESPONSE_CODE");
             if (responseCode != 0) {
-              b2.a_2.b("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+              Log.w("BillingClient", "Unable to buy item, Error response code: " + responseCode);
               billingResult = new BillingResult();
               billingResult.a = responseCode;
               clientImpl.d(billingResult);
@@ -734,15 +721,15 @@ public class BillingManager implements PurchasesUpdatedListener {
             intent.putExtra("BUY_INTENT", (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"));
             activity.startActivity(intent);
           } catch (TimeoutException | CancellationException e) {
-            b2.a_2.b("BillingClient", "Time out while launching billing flow: ; for sku: " + values + "; try to reconnect");
-            billingResult = n_2.m;
+            Log.w("BillingClient", "Time out while launching billing flow: ; for sku: " + values + "; try to reconnect");
+            billingResult = BillingResult.SERVICE_TIMEOUT;
             break failure;
           } catch (Exception e) {
-            b2.a_2.b("BillingClient", "Exception while launching billing flow: ; for sku: " + values + "; try to reconnect");
-            billingResult = n_2.l;
+            Log.w("BillingClient", "Exception while launching billing flow: ; for sku: " + values + "; try to reconnect");
+            billingResult = BillingResult.SERVICE_DISCONNECTED;
             break failure;
           }
-          billingResult = n_2.k;
+          billingResult = BillingResult.OK;
           break launch;
         }
         clientImpl.d(billingResult);
@@ -788,7 +775,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         continue;
       }
       storage.setBoolean(purchase.c.optString("productId"), true);
-      storage.setLong("updt", System.currentTimeMillis());
+      storage.putLong("updt", System.currentTimeMillis());
     }
   }
 

@@ -12,7 +12,7 @@ public class ProductUnlockState {
     public ProductUnlockState parent;
     public boolean unlocked;
 
-    ProductUnlockState() {
+    public ProductUnlockState() {
         productIds = new ArrayList<>();
         parent = null;
         unlocked = false;

@@ -2,13 +2,12 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import c4.LanguageChooser;
-import h4.SkuRowData;
-import o2.Logger;
-import v0.BillingResult;
-import v0.SkuDetailsResponseListener;
+import settings.LanguageChooser;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class SkuDetailsHandler implements SkuDetailsResponseListener {
 
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.a;
 
         // Only response code 0 is handled; any other code, or a null list, returns without
         // changing state or calling the callback.

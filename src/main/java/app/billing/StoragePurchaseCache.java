@@ -2,7 +2,7 @@ package app.billing;
 
 import android.content.Context;
 
-import c4.KeyValueStorage;
+import settings.KeyValueStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class StoragePurchaseCache extends KeyValueStorage {
     public List<String> getPurchasedIds() {
         ArrayList<String> out = new ArrayList<>();
         for (String productId : BillingManager.inventory.products.keySet()) {
-            if (isSet(productId)) {
+            if (getBoolean(productId)) {
                 out.add(productId);
             }
         }

@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 import app.billing.ProductUnlockState;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.settings.SettingsStorage;
+import settings.KeyValueStorage;
 
 /**
  * Phrases are keyed by their id. vStrings holds every attribute whose name contains "v_str", keyed
@@ -28,9 +28,9 @@ public class Exercise extends SparseArray<Phrase> implements Serializable {
 
     public int getSavedPosition(Context context) {
         // created only for its constructor's side effects on the shared storage
-        new SettingsStorage(context, "exercise_done");
+        new KeyValueStorage(context, "exercise_done");
         Logger.getInstance().log("SettingsStorage : getIntProperty (String name)");
-        int value = SettingsStorage.preferences.getInt(uid, -1);
+        int value = KeyValueStorage.preferences.getInt(uid, -1);
         // The stored value defaults to -1 when absent, and any negative value becomes 0, so
         // callers always get a position of zero or more.
         return value < 0 ? 0 : value;

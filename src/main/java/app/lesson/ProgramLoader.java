@@ -11,14 +11,14 @@ import java.util.HashMap;
 
 import app.billing.ProductUnlockState;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.resource.IndexedResource;
 import app.resource.ItemCounter;
 import app.resource.NamedResource;
 import app.resource.ResourceRef;
 
-import app.settings.LanguageChooser;
+import settings.LanguageChooser;
 
 import app.sounds2.SoundCatalog;
 
@@ -528,8 +528,9 @@ public class ProgramLoader {
             if (attrName.contains("phrase")) {
                 songData.phrase = attrValue;
             }
-            if (attrName.contains("type")) {
-                // Any value containing "sound" gives 0, and anything else gives 1.
+            if (attrName.equals("type")) {
+                // Any value containing "sound" gives 0, and anything else gives 1. Only the type
+                // attribute itself, so image_type does not overwrite it.
                 songData.type = attrValue.contains("sound") ? 0 : 1;
             }
             if (attrName.contains("image_type")) {

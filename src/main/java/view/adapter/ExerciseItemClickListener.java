@@ -30,7 +30,7 @@ public class ExerciseItemClickListener implements AdapterView.OnItemClickListene
 				Intent intent = new Intent(activity.context, ExerciseActivity.class);
 				// The exercise is handed over through a static field, so it must be set before the
 				// activity starts.
-				ExerciseActivity.exercise = exercise;
+				ExerciseActivity.selectedExercise = exercise;
 				activity.startActivityForResult(intent, 0);
 				activity.activity.finish();
 			} else {

@@ -63,7 +63,7 @@ public class ExerciseListAdapter extends SparseArrayAdapter<Object> {
 		}
 
 		holder.cover.setImageResource(exercise.cover);
-		int selectedId = SelectLevelActivity.getSelectedLevel2(converView.getContext()).id;
+		int selectedId = SelectLevelActivity.getSelectedLevel(converView.getContext()).id;
 		holder.cover.setBackgroundResource(COVER_BACKGROUNDS[(position + selectedId) % 6]);
 		// The lock shows exactly when the click listener sends the user to the purchase screen
 		// instead.
@@ -72,7 +72,7 @@ public class ExerciseListAdapter extends SparseArrayAdapter<Object> {
 		// Hidden first because a recycled row may still show the button from a previous exercise.
 		holder.settingsButton.setVisibility(View.GONE);
 		try {
-			ArrayList<SoundEntry> entries = SoundCatalog.findSoundEntry(exercise.uid);
+			SoundEntry entries = SoundCatalog.findSoundEntry(exercise.uid);
 			// A null list throws into the catch below, which leaves the button hidden.
 			Objects.requireNonNull(entries);
 			// The settings button appears only when the exercise has more than one sound entry.

@@ -44,7 +44,7 @@ public class LevelListAdapter extends SparseArrayAdapter<Level> {
         holder.caption.setImageResource(level.imgTitle);
         // Selection is compared by identity. Any row drawn unselected clears its flag, so it stays
         // plain until the flag is set again.
-        if(!level.flag || SelectLevelActivity.getSelectedLevel2(parent.getContext()) != level){
+        if(!level.flag || SelectLevelActivity.getSelectedLevel(parent.getContext()) != level){
             holder.row.setBackgroundResource(R.drawable.row_level);
             level.flag = false;
         }else{

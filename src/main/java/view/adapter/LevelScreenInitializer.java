@@ -15,7 +15,7 @@ import app.billing.ProductCatalog;
 import app.lesson.Level;
 import app.lesson.ProgramLoader;
 
-import localization.LanguageChooser;
+import settings.LanguageChooser;
 import logging.Logger;
 
 import view.SelectLevelActivity;
@@ -48,22 +48,22 @@ public class LevelScreenInitializer implements Runnable {
                 Logger.getInstance().log("fullVersionButtonInit()");
                 activity.fullVersionButton = (ImageButton) activity.findViewById(R.id.asl_fullVersionButton);
                 // The full version button is hidden once any purchase exists.
-                activity.fullVersionButton.setVisibility(BillingManager.catalog.getPurchases().size() > 0 ? View.GONE : View.VISIBLE);
-                activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
-                activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
-                activity.discountTimeText = (TextView) activity.findViewById(R.id.asl_discount_time);
+                activity.fullVersionButton.setVisibility(BillingManager.inventory.getPurchasedProducts().size() > 0 ? View.GONE : View.VISIBLE);
+                activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
+                activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
+                activity.discountText = (TextView) activity.findViewById(R.id.asl_discount_time);
                 // Stays hidden unless the discount branch below shows it.
-                activity.discountTimeText.setVisibility(View.GONE);
-                if (BillingManager.isDiscountAvailable(activity.billingContext)) {
-                    ProductCatalog catalog = BillingManager.catalog;
-                    float fullPrice = catalog.fullProduct.price;
-                    float discountPrice = catalog.discountProduct.price;
+                activity.discountText.setVisibility(View.GONE);
+                if (BillingManager.isRecentlyUpdated(activity.context)) {
+                    ProductCatalog catalog = BillingManager.inventory;
+                    float fullPrice = catalog.fullUnlock.priceValue;
+                    float discountPrice = catalog.saleUnlock.priceValue;
                     // A zero price on either side skips the discount, which also keeps the
                     // division below from dividing by zero.
                     if (discountPrice != 0.0F && fullPrice != 0.0F) {
                         // The timer text copies the button's visibility, so it is hidden when a
                         // purchase exists.
-                        activity.discountTimeText.setVisibility(activity.fullVersionButton.getVisibility());
+                        activity.discountText.setVisibility(activity.fullVersionButton.getVisibility());
                         activity.discountTimer = new Timer();
                         // DiscountTimerTask first runs after 10 ms and then every 500 ms.
                         activity.discountTimer.scheduleAtFixedRate(activity.new DiscountTimerTask(), 10L, 500L);
@@ -74,28 +74,28 @@ public class LevelScreenInitializer implements Runnable {
                         // image set earlier stays.
                         double share = discount;
                         if (share >= 0.2 && share < 0.3) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_20, R.drawable.en_discount_20));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_20, R.drawable.en_discount_20));
                         }
                         if (share >= 0.3 && share < 0.4) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_30, R.drawable.en_discount_30));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_30, R.drawable.en_discount_30));
                         }
                         if (share >= 0.4 && share < 0.48) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_40, R.drawable.en_discount_40));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_40, R.drawable.en_discount_40));
                         }
                         if (share >= 0.48 && share < 0.6) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_50, R.drawable.en_discount_50));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_50, R.drawable.en_discount_50));
                         }
                         if (share >= 0.6 && share < 0.7) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_60, R.drawable.en_discount_60));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_60, R.drawable.en_discount_60));
                         }
                         if (share >= 0.7 && share < 0.8) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_70, R.drawable.en_discount_70));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_70, R.drawable.en_discount_70));
                         }
                         if (share >= 0.8 && share < 0.9) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_80, R.drawable.en_discount_80));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_80, R.drawable.en_discount_80));
                         }
                         if (share >= 0.9 && discount < 1.0F) {
-                            activity.fullVersionButton.setImageResource(LanguageChooser.choose(R.drawable.ru_discount_90, R.drawable.en_discount_90));
+                            activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_90, R.drawable.en_discount_90));
                         }
                     }
                 }
@@ -106,17 +106,17 @@ public class LevelScreenInitializer implements Runnable {
         // A nonzero layerIndex with a non-empty remembered selectedLevel reopens the list of that
         // level's parent. Anything else restarts from the top with a fresh program load.
         if (SelectLevelActivity.layerIndex != 0 && SelectLevelActivity.selectedLevel != null && SelectLevelActivity.selectedLevel.size() != 0) {
-            SelectLevelActivity.setSelectedLevel2(activity.context, SelectLevelActivity.selectedLevel);
+            SelectLevelActivity.setSelectedLevel(activity.context, SelectLevelActivity.selectedLevel);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.showLevelList((Level) SelectLevelActivity.getSelectedLevel2(activity.context).parent);
+                    activity.showLevels((Level) SelectLevelActivity.getSelectedLevel(activity.context).parent);
                 }
             });
         } else {
             SelectLevelActivity.layerIndex = 0;
             ProgramLoader.loadProgram(activity.context);
-            LanguageChooser.currentLanguage = LanguageChooser.detectLanguage(activity.context);
+            LanguageChooser.language = LanguageChooser.getLanguage(activity.context);
             // Entry 1 of the program and entry 1 inside it become the defaults; a program without
             // them fails here.
             activity.lastMainLevel = ProgramLoader.levels.get(1);
@@ -124,11 +124,11 @@ public class LevelScreenInitializer implements Runnable {
             // level that is also the selected one.
             activity.lastMainLevel.flag = true;
             activity.lastSubLevel = (Level) ProgramLoader.levels.get(1).get(1);
-            SelectLevelActivity.setSelectedLevel2(activity.context, activity.lastMainLevel);
+            SelectLevelActivity.setSelectedLevel(activity.context, activity.lastMainLevel);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.showLevels2(ProgramLoader.levels);
+                    activity.showLevels(ProgramLoader.levels);
                 }
             });
         }

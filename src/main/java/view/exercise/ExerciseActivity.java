@@ -27,27 +27,27 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dar_slova.hs.R;
 
 import app.billing.BillingManager;
-import callsound.AskTask;
-import callsound.ExerciseTask;
-import callsound.FingerItem;
-import callsound.PhraseData;
-import callsound.SongData;
-import callsound.SoundPhraseTask;
+import app.tasks.AskTask;
+import app.tasks.ExerciseTask;
+import app.tasks.FingerItem;
+import app.tasks.PhraseData;
+import app.tasks.SongData;
+import app.tasks.SoundPhraseTask;
 import common.ErrorReporter;
-import common.KeyValueStorage;
-import common.Lang;
+import settings.KeyValueStorage;
+import settings.LanguageChooser;
 import contracts.Repeatable;
 import listeners.WhereClickListener;
 import logging.Logger;
 import app.lesson.Exercise;
 import app.lesson.Phrase;
-import model.Program;
-import personages.AppState;
-import personages.PersList;
+import app.lesson.ProgramLoader;
+import model.AppState;
+import model.PersList;
 import app.sounds2.SoundCatalog;
 import app.sounds.RawSoundPair;
-import sound.SoundPlayer;
-import util.RandomUtil;
+import sounds.SoundPlayer;
+import app.widget.TimedImageReset;
 import app.resource.IndexedResource;
 import app.resource.ItemCounter;
 import app.resource.NamedResource;
@@ -204,8 +204,8 @@ public class ExerciseActivity extends AppCompatActivity {
         return currentSet == null ||
                 player == null ||
                 selectedExercise == null ||
-                SelectLevelActivity.getSelectedLevel2(this) == null ||
-                Program.levels == null;
+                SelectLevelActivity.getSelectedLevel(this) == null ||
+                ProgramLoader.levels == null;
     }
 
     /**
@@ -275,7 +275,7 @@ public class ExerciseActivity extends AppCompatActivity {
         // Every completed run raises this exercise's saved progress by one, stored under its uid
         // in "exercise_done"; a saved position of 2 becomes 3.
         int progress = e.getSavedPosition(this) + 1;
-        new KeyValueStorage(this, "exercise_done").save(e.uid, progress);
+        new KeyValueStorage(this, "exercise_done").put(e.uid, progress);
         //  убираем фрагмент последнего сета
         if (currentFragment != null) {
             fragmentManager.beginTransaction().remove(currentFragment).commit();
@@ -325,7 +325,7 @@ public class ExerciseActivity extends AppCompatActivity {
                     Logger.getInstance().log("ExerciseActivity letsChangePers()");
 
                     // Если покупок нет, иногда предлагаем выбрать персонажа
-                    if (Math.random() > 0.75 && BillingManager.gProducts.getList().size() == 0) {
+                    if (Math.random() > 0.75 && BillingManager.inventory.getPurchasedProducts().size() == 0) {
                         Intent intent = new Intent(activity, MarketPersSelectActivity.class);
                         // The static flag is set before the start so the market screen sees it
                         // when it opens.
@@ -734,6 +734,13 @@ public class ExerciseActivity extends AppCompatActivity {
         }
     }
 
+    // Сбой части упражнения: отчет об ошибке и возврат в меню
+    public void onExerciseError() {
+        Logger.getInstance().log("ExerciseActivity onExerciseError()");
+        reinitialization();
+        backToMenu();
+    }
+
     /**
      * Start or final title. type must be set before the fragment is added, since onViewCreated
      * reads it once; TYPE_START is the default.
@@ -765,28 +772,28 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity TitleFragment onViewCreated");
 
             activity = (ExerciseActivity) getActivity();
-            ImageView img = activity.findViewById(R.id.fragment_title_img);
+            ImageView img = view.findViewById(R.id.fragment_title_img);
             // Other sounds stop before the title voice. A new player is made each time the view is
             // created, and onDestroyView releases it.
             SoundPlayer.stopAll();
             player = new SoundPlayer(activity);
             Logger.getInstance().log("ExerciseActivity TitleFragment onViewCreated Lang.initLang(rootActivity);");
             // The current language is read again on every title.
-            Lang.CURRENT_LANG = Lang.initLang(activity);
+            LanguageChooser.language = LanguageChooser.getLanguage(activity);
             // 101 - картинка персонажа для начального титла, 102 - для финального
             int imageKey = type == TYPE_START ? 101 : 102;
             // The picture follows the personage type currently set in the activity's
             // ComponentPersonage.
-            img.setImageResource(SoundCatalog.personas.get(activity.personage.getType()).getResource(imageKey));
+            img.setImageResource(SoundCatalog.personas.get(activity.personage.getType()).getImage(imageKey));
 
             if (type == TYPE_START) {
                 Logger.getInstance().log("ExerciseActivity TitleFragment onViewCreated type == Type.START");
 
-                Logger.getInstance().log("Lang.CURRENT_LANG ==" + Lang.CURRENT_LANG);
+                Logger.getInstance().log("Lang.CURRENT_LANG ==" + LanguageChooser.language);
                 Logger.getInstance().log("selectedExercise.uid ==" + selectedExercise.uid);
-                Logger.getInstance().log("Program.levels.size() ==" + Program.levels.size());
+                Logger.getInstance().log("Program.levels.size() ==" + ProgramLoader.levels.size());
                 Logger.getInstance().log("PersonageList.getList().size()) ==" + (new PersList().size()));
-                Logger.getInstance().log("BillingManager.gProducts.getList().size() ==" + BillingManager.gProducts.list.size());
+                Logger.getInstance().log("BillingManager.gProducts.getList().size() ==" + BillingManager.inventory.getPurchasedProducts().size());
 
                 // Three voice lines: rnd below 0.33, below 0.67, or the rest, roughly a third
                 // each.
@@ -923,7 +930,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
         private void init() {
             Logger.getInstance().log("ExerciseActivity : class WhoClapFragment : init()");
-            part.start(activity, set);
+            part.loadExercise(activity, set);
         }
 
         @Override
@@ -974,15 +981,15 @@ public class ExerciseActivity extends AppCompatActivity {
             try {
                 Logger.getInstance().log("ExerciseActivity : class PhraseIntroduceFragment : init()");
 
-                part.loadPhrase(activity, set);
+                part.bindData(activity, set);
 
-                // The mouth demo runs only when order is 0 and showMouth is set. It gets a fresh
+                // The mouth demo runs only when type is 0 and showMouth is set. It gets a fresh
                 // ExerciseTask carrying only the phrase, with false as the third argument, where
                 // MouthFragment passes true.
-                if(set.order == 0 && set.showMouth) {
+                if(set.type == 0 && set.showMouth) {
                     ExerciseTask mouthEx = new ExerciseTask();
                     mouthEx.phrase = set.getPhrase();
-                    mouth.startMouth(activity, mouthEx, false);
+                    mouth.setData(activity, mouthEx, false);
                     mouthContainer.setVisibility(View.VISIBLE);
                 } else {
                     mouthContainer.setVisibility(View.GONE);
@@ -1101,7 +1108,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 // Every start, including a repeat, resets repeatCount on the shared set to 10
                 // before startMouth.
                 set.repeatCount = 10;
-                mouth.startMouth(activity, set, true);
+                mouth.setData(activity, set, true);
 
             } catch (NullPointerException npe) {
                 if(getActivity() != null) {
@@ -1176,7 +1183,7 @@ public class ExerciseActivity extends AppCompatActivity {
             if(part == null) {
                 requireActivity().finish();
             }
-            part.startFinger(activity, set);
+            part.bindData(activity, set);
         }
 
         @Override
@@ -1238,12 +1245,12 @@ public class ExerciseActivity extends AppCompatActivity {
             super.onPause();
             Logger.getInstance().log("ExerciseActivity : class RecognizeFragment : onPause()");
             if (part != null) {
-                // PartRecognize.finished is static and shared: false on pause, true once the view
-                // is destroyed.
-                PartRecognize.finished = false;
-                part.pause();
-                if (part.player != null) {
-                    part.player.release();
+                // PartRecognize.paused is static and shared: cleared so the toggle pauses the
+                // run (showing the play icon), and set once the view is destroyed.
+                PartRecognize.paused = false;
+                part.togglePause();
+                if (part.mp != null) {
+                    part.mp.release();
                 }
             }
         }
@@ -1253,10 +1260,10 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class RecognizeFragment : onDestroyView()");
             super.onDestroyView();
 
-            PartRecognize.finished = true;
-            if (part.player != null) {
-                part.player.release();
-                part.player = null;
+            PartRecognize.paused = true;
+            if (part.mp != null) {
+                part.mp.release();
+                part.mp = null;
             }
             // The timer is cancelled and purged so none of its tasks run after the view is gone.
             if(part.timer != null) {
@@ -1308,7 +1315,7 @@ public class ExerciseActivity extends AppCompatActivity {
         }
 
         /**
-         * animate is inverted on its way to startSong: the first start passes true, a repeat
+         * animate is inverted on its way to startSongTask: the first start passes true, a repeat
          * passes false. animate must not be null.
          */
         public final void init(Boolean animate) {
@@ -1322,25 +1329,25 @@ public class ExerciseActivity extends AppCompatActivity {
                     }
                     // An earlier player is released before a new one is made, so repeats do not
                     // pile up players.
-                    if (song.player != null) {
-                        song.player.release();
+                    if (song.mp != null) {
+                        song.mp.release();
                     }
                     PartSong.activity = activity;
-                    song.player = new SoundPlayer(activity);
-                    song.startSong(set, !animate);
+                    song.mp = new SoundPlayer(activity);
+                    song.startSongTask(set, !animate);
                 } catch (Exception e) {
                     PartSong.activity.backToMenu();
                 }
 
                 ExerciseTask task = new ExerciseTask();
                 task.phrase = set.getPhrase();
-                // The mouth animation starts whenever order is 0, but its container is visible
+                // The mouth animation starts whenever type is 0, but its container is visible
                 // only when showMouth is also set.
-                if (set.order == 0) {
-                    mouth.startMouth(activity, task, false);
+                if (set.type == 0) {
+                    mouth.setData(activity, task, false);
                 }
 
-                mouthContainer.setVisibility(set.order != 0 || !set.showMouth ? View.GONE : View.VISIBLE);
+                mouthContainer.setVisibility(set.type != 0 || !set.showMouth ? View.GONE : View.VISIBLE);
 
             } catch (NullPointerException npe) {
                 Logger.getInstance().log("EXCEPTION ! ExerciseActivity : class SongFragment : init() : NullPointerException npe");
@@ -1359,8 +1366,8 @@ public class ExerciseActivity extends AppCompatActivity {
         public void onPause() {
             super.onPause();
             // Released but kept; onDestroyView releases and clears it.
-            if (song != null && song.player != null) {
-                song.player.release();
+            if (song != null && song.mp != null) {
+                song.mp.release();
             }
         }
 
@@ -1368,8 +1375,8 @@ public class ExerciseActivity extends AppCompatActivity {
         public void onDestroyView() {
             super.onDestroyView();
 
-            song.player.release();
-            song.player = null;
+            song.mp.release();
+            song.mp = null;
             song.personageImage.clearAnimation();
             // The personage pose is reset through the static PartSong.activity when the song view
             // goes away.
@@ -1414,7 +1421,7 @@ public class ExerciseActivity extends AppCompatActivity {
       private void init(ItemCounter say) {
           Logger.getInstance().log("ExerciseActivity : class SayFragment : init(Say say)");
           // The same set is passed on every start and repeat.
-          part.start(activity, say);
+          part.loadExercise(activity, say);
       }
 
       @Override
@@ -1484,59 +1491,57 @@ public class ExerciseActivity extends AppCompatActivity {
           }
           part.player = new SoundPlayer(activity);
           part.activity = activity;
-          part.where = where;
+          part.resources = where;
           part.where1 = (PartWhere) activity.findViewById(R.id.partWhere1);
           part.where2 = (PartWhere) part.activity.findViewById(R.id.partWhere2);
           part.where3 = (PartWhere) part.activity.findViewById(R.id.partWhere3);
           part.where4 = (PartWhere) part.activity.findViewById(R.id.partWhere4);
-          part.positions = new SparseArray<>();
+          part.whereViews = new SparseArray<>();
           LinearLayout layout34 = (LinearLayout) part.activity.findViewById(R.id.partWhere_layout_3_4);
           // Slots 3 and 4 start hidden and are shown below only when the count reaches 3 or 4.
           part.where3.setVisibility(View.INVISIBLE);
           part.where4.setVisibility(View.INVISIBLE);
           // With two pictures the whole row of slots 3 and 4 is removed from the layout.
-          if (part.where.getCount() == 2) {
+          if (part.resources.getStringCount() == 2) {
               layout34.setVisibility(View.GONE);
           }
-          part.answer = part.where.answer;
-          // positions maps a picture index to the slot showing it. With exactly two pictures a
+          part.index = part.resources.position;
+          // whereViews maps a picture index to the slot showing it. With exactly two pictures a
           // coin flip puts picture 2 in the first slot and picture 1 in the second, or the
-          // reverse.
-          if (part.where.getCount() >= 2) {
-              if (part.where.getCount() == 2) {
+          // reverse; with three or four, each picture goes in its own slot.
+          if (part.resources.getStringCount() >= 2) {
                   // две картинки ставим в случайном порядке
-                  if (Math.random() < 0.5) {
-                      part.positions.put(2, part.where1);
-                      part.positions.put(1, part.where2);
-                      part.where1.setImg(part.where.getImage(part.getContext(), 2));
-                      part.where2.setImg(part.where.getImage(part.getContext(), 1));
+                  if (part.resources.getStringCount() == 2 && Math.random() < 0.5) {
+                      part.whereViews.put(2, part.where1);
+                      part.whereViews.put(1, part.where2);
+                      part.where1.setImg(part.resources.getResourceIdAt(part.getContext(), 2));
+                      part.where2.setImg(part.resources.getResourceIdAt(part.getContext(), 1));
                   } else {
-                      part.where1.setImg(part.where.getImage(part.getContext(), 1));
-                      part.where2.setImg(part.where.getImage(part.getContext(), 2));
-                      part.positions.put(1, part.where1);
-                      part.positions.put(2, part.where2);
+                      part.where1.setImg(part.resources.getResourceIdAt(part.getContext(), 1));
+                      part.where2.setImg(part.resources.getResourceIdAt(part.getContext(), 2));
+                      part.whereViews.put(1, part.where1);
+                      part.whereViews.put(2, part.where2);
                   }
-              }
               part.where1.setClickable(true);
               part.where2.setClickable(true);
           }
-          if (part.where.getCount() >= 3) {
-              part.where3.setImg(part.where.getImage(part.getContext(), 3));
+          if (part.resources.getStringCount() >= 3) {
+              part.where3.setImg(part.resources.getResourceIdAt(part.getContext(), 3));
               part.where3.setClickable(true);
-              part.positions.put(3, part.where3);
+              part.whereViews.put(3, part.where3);
               part.where3.setVisibility(View.VISIBLE);
           }
-          if (part.where.getCount() == 4) {
-              part.where4.setImg(part.where.getImage(part.getContext(), 4));
+          if (part.resources.getStringCount() == 4) {
+              part.where4.setImg(part.resources.getResourceIdAt(part.getContext(), 4));
               part.where4.setClickable(true);
-              part.positions.put(4, part.where4);
+              part.whereViews.put(4, part.where4);
               part.where4.setVisibility(View.VISIBLE);
           }
           // Start time of the set, taken once all slots are filled.
           part.activity.setStartTime = System.currentTimeMillis();
 
           // перемешиваем порядок ответов случайными перестановками
-          int count = part.where.getCount();
+          int count = part.resources.getStringCount();
           // order maps each position 1..count to an answer index and starts as the identity, e.g.
           // 1→1, 2→2, 3→3 for count 3.
           SparseIntArray order = new SparseIntArray();
@@ -1544,19 +1549,19 @@ public class ExerciseActivity extends AppCompatActivity {
               order.put(i, i);
           }
           // Shuffles the answer order with (count - 1) * 2 + 1 swaps of two positions, each chosen
-          // by RandomUtil.randomInt(1, count). With count 4 the loop runs for i = 0..6, so 7
+          // by TimedImageReset.nextRandomInt(1, count). With count 4 the loop runs for i = 0..6, so 7
           // swaps. A swap that picks the same position twice leaves the order unchanged.
           for (int i = 0; i <= (count - 1) * 2; i++) {
-              int first = RandomUtil.randomInt(1, count);
-              int second = RandomUtil.randomInt(1, count);
+              int first = TimedImageReset.nextRandomInt(1, count);
+              int second = TimedImageReset.nextRandomInt(1, count);
               int tmp = order.get(first);
               order.put(first, order.get(second));
               order.put(second, tmp);
           }
           // An answer of 0 means the set names no fixed answer. It is then taken from the shuffled
-          // order at part.answerSlot, so it must be read after the swaps above.
-          if (part.answer == 0) {
-              part.answer = order.get(part.answerSlot);
+          // order at part.step, so it must be read after the swaps above.
+          if (part.index == 0) {
+              part.index = order.get(part.step);
           }
           // One listener serves all four slots and holds the same shuffled order that picked the
           // answer, so clicks are judged against that mapping. Slots 3 and 4 get it even when they
@@ -1567,7 +1572,7 @@ public class ExerciseActivity extends AppCompatActivity {
           part.where3.setOnClickListener(listener);
           part.where4.setOnClickListener(listener);
           // Playback begins only after slots, order and listeners are in place.
-          part.startDelayed(1000);
+          part.playWhere(1000);
       }
 
       @Override

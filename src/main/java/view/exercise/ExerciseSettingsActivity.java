@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import common.ErrorReporter;
-import common.KeyValueStorage;
+import settings.KeyValueStorage;
 
 import com.dar_slova.hs.R;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.lesson.Exercise;
 
 import app.sounds2.SoundEntry;
-import soundsets.SoundEntryCatalog;
+import app.sounds2.SoundCatalog;
 
 import ui.ColorResolver;
 
@@ -54,7 +54,7 @@ public class ExerciseSettingsActivity extends Activity
 			ImageView img1 = findViewById(R.id.ex_sett_img1);
 			ImageView img2 = findViewById(R.id.ex_sett_img2);
 
-			SoundEntry sound = SoundEntryCatalog.findSoundEntry(exercise.uid);
+			SoundEntry sound = SoundCatalog.findSoundEntry(exercise.uid);
 
 			// Frame 2 is shown only for three or more images, and frame 1 only for two or more.
 			// Frame 0 is always shown.
@@ -88,7 +88,7 @@ public class ExerciseSettingsActivity extends Activity
 
 	public final void saveSelection()
 	{
-		new KeyValueStorage(this, "EX_IMG_SETT").putInt(exercise.uid, selectedIndex);
+		new KeyValueStorage(this, "EX_IMG_SETT").put(exercise.uid, selectedIndex);
 	}
 
 	public final void refresh()
@@ -115,7 +115,7 @@ public class ExerciseSettingsActivity extends Activity
 		try
 		{
 			saveSelection();
-			SelectLevelActivity.showExercise2(this, exercise);
+			SelectLevelActivity.showExercise(this, exercise);
 		}
 		catch (Exception ignored)
 		{

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import catalog.PersonaCatalog;
+import app.sounds2.SoundCatalog;
 
 import com.dar_slova.hs.R;
 
@@ -59,7 +59,7 @@ public class ComponentPersonage extends LinearLayout {
     public final void updateImage() {
         // type picks the persona and poseType picks its image. Both setters redraw at once; the
         // constructor does not, so the layout's image shows until then.
-        imageView.setImageResource(PersonaCatalog.personas.get(type).getImage(poseType));
+        imageView.setImageResource(SoundCatalog.personas.get(type).getImage(poseType));
     }
 
     public final void fade(boolean reverse) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import catalog.PersonaCatalog;
+import app.sounds2.SoundCatalog;
 
 import settings.LanguageChooser;
 
@@ -31,11 +31,11 @@ public class MarketPartPers extends LinearLayout {
      * Needs data set by setData first; with data still null this throws.
      */
     private int getMarketImgSrcDefault() {
-        return PersonaCatalog.personas.get(data.typeId).getImage(201);
+        return SoundCatalog.personas.get(data.typeId).getImage(201);
     }
 
     private int getMarketImgSrcSelected() {
-        return PersonaCatalog.personas.get(data.typeId).getImage(202);
+        return SoundCatalog.personas.get(data.typeId).getImage(202);
     }
 
     @Override

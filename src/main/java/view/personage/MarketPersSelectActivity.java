@@ -1,7 +1,7 @@
 package view.personage;
 
 import app.sounds.RawSoundPair;
-import app.sounds.SoundPlayer;
+import sounds.SoundPlayer;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -73,7 +73,7 @@ public class MarketPersSelectActivity extends Activity implements PurchaseListen
         AppState.persId = i;
         // Kept in AppState for this session and under PERS_ID in storage_main, so it survives a
         // restart.
-        new KeyValueStorage(this, "storage_main").setIntProperty("PERS_ID", i);
+        new KeyValueStorage(this, "storage_main").put("PERS_ID", i);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MarketPersSelectActivity extends Activity implements PurchaseListen
     }
 
     @Override
-    public void onPurchaseChanged() {
+    public void unlockPurchases() {
         //refresh
         refreshParts();
     }

@@ -20,7 +20,7 @@ import java.util.TimerTask;
 import app.billing.BillingManager;
 import app.billing.ProductInfo;
 import app.billing.ProductUnlockState;
-import app.language.LanguageChooser;
+import settings.LanguageChooser;
 import app.util.MapUtils;
 import app.widget.TimedImageReset;
 
@@ -100,17 +100,17 @@ public class ComponentPurchaseItem extends LinearLayout {
 
         // bind needs BillingManager.inventory to be non-null, since it is read here and for the
         // price below. With an empty productIds the image is cleared with resource id 0. Otherwise
-        // productMap must hold the suggested sku and that product's iconResByVersion must hold
-        // LanguageChooser.languageIndex. If either lookup misses, get returns null and the chain
+        // products must hold the suggested sku and that product's iconResByVersion must hold
+        // LanguageChooser.language. If either lookup misses, get returns null and the chain
         // or the unboxing to int throws NullPointerException.
         imageView.setImageResource( item.productIds.size() == 0 ? 0 :
-                BillingManager.inventory.productMap.get(item.getSuggestedSku(context)).iconResByVersion.get(LanguageChooser.
-                        languageIndex));
+                BillingManager.inventory.products.get(item.getSuggestedSku(context)).iconResByVersion.get(LanguageChooser.
+                        language));
         boolean ready = BillingManager.ready;
         String priceSku = item.getSuggestedSku(context);
-        // A sku missing from productMap gives null here, which hides the price view further down.
-        String priceString = BillingManager.inventory.productMap.containsKey(priceSku) ?
-                BillingManager.inventory.productMap.get(priceSku).priceText :
+        // A sku missing from products gives null here, which hides the price view further down.
+        String priceString = BillingManager.inventory.products.containsKey(priceSku) ?
+                BillingManager.inventory.products.get(priceSku).priceText :
                 null;
 
         // Every catalogue lookup below is keyed by this sku.
@@ -573,8 +573,8 @@ public class ComponentPurchaseItem extends LinearLayout {
         // When inventory is null, the hidden defaults set above stay in place.
         if(BillingManager.inventory != null) {
             // The discount applies only to the item whose suggested sku equals
-            // inventory.currentProduct.productId, so currentProduct must be non-null here.
-            boolean isDiscount = item.getSuggestedSku(context).equals(BillingManager.inventory.currentProduct.productId);
+            // inventory.saleUnlock.productId, so saleUnlock must be non-null here.
+            boolean isDiscount = item.getSuggestedSku(context).equals(BillingManager.inventory.saleUnlock.productId);
             discountTimeView.setVisibility(isDiscount ? VISIBLE : INVISIBLE);
             // This runs after the isDiscount visibility above and overrides it. The countdown
             // shows only when the item is the discount product and isRecentlyUpdated returns true.
@@ -583,12 +583,12 @@ public class ComponentPurchaseItem extends LinearLayout {
             }
             fullPriceView.setVisibility(isDiscount ? VISIBLE : GONE);
             if(isDiscount) {
-                // With no sale price text the struck-through price is hidden. setText below still
+                // With no full price text the struck-through price is hidden. setText below still
                 // runs, and a null text shows as empty.
-                if(BillingManager.inventory.saleProduct.priceText == null) {
+                if(BillingManager.inventory.fullUnlock.priceText == null) {
                     fullPriceView.setVisibility(GONE);
                 }
-                fullPriceView.setText(BillingManager.inventory.saleProduct.priceText);
+                fullPriceView.setText(BillingManager.inventory.fullUnlock.priceText);
                 // Strike through the regular price
                 fullPriceView.setPaintFlags(fullPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // A cancelled Timer accepts no new tasks, so each discount bind needs a new Timer
@@ -643,7 +643,7 @@ public class ComponentPurchaseItem extends LinearLayout {
                     // The label is joined with ": " and the duration from
                     // TimedImageReset.formatDuration. Once the window has passed, each tick keeps
                     // showing a zero duration.
-                    discountTimeView.setText(LanguageChooser.getLocalizedString(context, R.string.discountTime, R.string.discountTime_en) + ": " + TimedImageReset.formatDuration(timeLeft));
+                    discountTimeView.setText(LanguageChooser.getString(context, R.string.discountTime, R.string.discountTime_en) + ": " + TimedImageReset.formatDuration(timeLeft));
                 }
             });
         }

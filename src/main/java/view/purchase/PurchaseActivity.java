@@ -49,7 +49,7 @@ public class PurchaseActivity extends FragmentActivity implements BillingCallbac
         String mPayload = itemView.getPurchasedItem().getSuggestedSku(self);
         billing.launchPurchaseFlow(this, mPayload,
                 BillingManager.inventory.products.get(
-                        itemView.getPurchasedItem().getSuggestedSku(self)).details
+                        itemView.getPurchasedItem().getSuggestedSku(self)).skuType
         );
     }
 

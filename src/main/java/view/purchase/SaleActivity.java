@@ -37,7 +37,7 @@ public class SaleActivity extends Activity implements BillingCallback {
             if (showSale)
                 showSale = BillingManager.isRecentlyUpdated(activity);
             if (showSale)
-                showSale = BillingManager.inventory.getPurchases().size() == 0; // nothing bought
+                showSale = BillingManager.inventory.getPurchasedProducts().size() == 0; // nothing bought
             if (showSale)
                 showSale = BillingManager.ready;
 
@@ -50,7 +50,7 @@ public class SaleActivity extends Activity implements BillingCallback {
 
                 // The count goes up even if starting the activity threw, so the sale is offered at
                 // most once.
-                storage.setLongProperty("sale_act_show_count", showCount + 1);
+                storage.putLong("sale_act_show_count", showCount + 1);
             }
         } catch (Exception e) {
 
@@ -62,7 +62,7 @@ public class SaleActivity extends Activity implements BillingCallback {
         billing.launchPurchaseFlow(this,
                 "unlock_all_sale",
                 BillingManager.inventory.products.get(
-                        purchaseItem.getSuggestedSku(this)).details);
+                        purchaseItem.getSuggestedSku(this)).skuType);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SaleActivity extends Activity implements BillingCallback {
     public void onResume () {
         super.onResume();
         ((ImageButton)findViewById(R.id.as_fullVersionButton))
-                .setImageResource (LanguageChooser.pick(
+                .setImageResource (LanguageChooser.select(
                         R.drawable.i_menu_full_version,
                         R.drawable.en_menu_full_version));
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.billing.ProductUnlockState;
-import billing.PurchaseManager;
+import app.billing.BillingManager;
 import app.lesson.ProgramLoader;
 
 import settings.KeyValueStorage;
@@ -101,7 +101,7 @@ public class TipsActivity extends Activity {
      */
     public void nextTip(View view) {
         // premium tips are skipped once something has been purchased
-        boolean hasPurchases = PurchaseManager.instance.getPurchases().size() > 0;
+        boolean hasPurchases = BillingManager.inventory.getPurchasedProducts().size() > 0;
         int index = TipList.currentIndex + 1;
         if (index > tips.size()) {
             index = 1;
@@ -149,7 +149,7 @@ public class TipsActivity extends Activity {
 
     public void prevTip(View view) {
         // premium tips are skipped once something has been purchased
-        boolean hasPurchases = PurchaseManager.instance.getPurchases().size() > 0;
+        boolean hasPurchases = BillingManager.inventory.getPurchasedProducts().size() > 0;
         // Mirror of nextTip: indices at or below 0 wrap to the last tip, and a premium skip steps
         // back at most one more.
         int index = TipList.currentIndex - 1;

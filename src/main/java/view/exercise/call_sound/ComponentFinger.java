@@ -14,7 +14,7 @@ import com.dar_slova.hs.R;
 
 import java.util.Objects;
 
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 
 /**
  * Slider where the user drags movingArea to the right across backArea. backArea is clipped so only
@@ -165,6 +165,15 @@ public class ComponentFinger extends LinearLayout
 				return true;
 			}
 		});
+	}
+
+	/**
+	 * Called when the screen comes back to the front: clips the back area again at the finger's
+	 * current position.
+	 */
+	public void resume()
+	{
+		clipBackArea((int) movingArea.getX());
 	}
 
 	@Override

@@ -12,16 +12,16 @@ import com.dar_slova.hs.R;
 import java.util.Objects;
 
 import app.sounds.RawSoundPair;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import sounds.SoundPlayer;
 
-import tasks.ExerciseTask;
-import tasks.FingerItem;
+import app.tasks.ExerciseTask;
+import app.tasks.FingerItem;
 
 import view.exercise.ExerciseActivity;
 
 /**
- * Shows the finger image(s) for one FingerItem, plus a mouth only for order 0, then plays the
+ * Shows the finger image(s) for one FingerItem, plus a mouth only for type 0, then plays the
  * prompt.
  */
 public class PartFinger extends LinearLayout
@@ -49,12 +49,12 @@ public class PartFinger extends LinearLayout
 			mouthTask.phrase = this.item.getPhrase();
 
 			// The mouth gets false for startTaskAudio, so it plays no prompt of its own here.
-			if (this.item.order == 0)
+			if (this.item.type == 0)
 				mouth.setData(activity, mouthTask, false);
-			mouthContainer.setVisibility(this.item.order == 0 && this.item.showMouth ? VISIBLE : GONE);
+			mouthContainer.setVisibility(this.item.type == 0 && this.item.showMouth ? VISIBLE : GONE);
 
 			// Order 1 shows two images: the primary in fingerSecond and image 1 in finger.
-			if (this.item.order == 1)
+			if (this.item.type == 1)
 			{
 				fingerSecond.setImageResource(Objects.requireNonNull(item).getImageResource());
 				finger.setImageResource(item.getImageResource(1));
@@ -76,21 +76,21 @@ public class PartFinger extends LinearLayout
 
 	public void playTask()
 	{
-		activity.avatar.setPoseType(22);
-		activity.avatar.startSpeaking(true, false);
+		activity.personage.setPoseType(22);
+		activity.personage.show(true, false);
 
 		// Task prompt first, then the phrase's finger sound (or its default sound when it has none)
-		int taskSound = new RawSoundPair(1, R.raw.a_callsound_finger_task, 2, R.raw.en_a_callsound_finger_task).getResource();
+		int taskSound = new RawSoundPair(1, R.raw.a_callsound_finger_task, 2, R.raw.en_a_callsound_finger_task).getSound();
 		RawSoundPair fingerSound = SoundCatalog.findSound(this.item.getPhrase()).fingerSound;
 		RawSoundPair defaultSound = SoundCatalog.findSound(this.item.getPhrase()).defaultSound;
-		getPlayer().playSequence(1000, taskSound, (fingerSound == null ? defaultSound : fingerSound).getResource()).setOnCompletionListener
+		getPlayer().playSequence(1000, taskSound, (fingerSound == null ? defaultSound : fingerSound).getSound()).setOnCompletionListener
 		(
 				new MediaPlayer.OnCompletionListener()
 				{
 					@Override
 					public void onCompletion(MediaPlayer mediaPlayer)
 					{
-						activity.avatar.stopSpeaking();
+						activity.personage.hide();
 					}
 				}
 		);

@@ -18,10 +18,10 @@ import listeners.MouthCompletionListener;
 import listeners.MouthTaskListener;
 
 import app.sounds.RawSoundPair;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import sounds.SoundPlayer;
 
-import tasks.ExerciseTask;
+import app.tasks.ExerciseTask;
 
 import view.exercise.ExerciseActivity;
 
@@ -35,14 +35,14 @@ public class PartMouth extends LinearLayout
 	public long delay = 0;
 
 	/**
-	 * For order other than 0, image 1 appears after delay, and image 2 appears getDelay(1) later
+	 * For type other than 0, image 1 appears after delay, and image 2 appears getDelay(1) later
 	 * if both are nonzero. With delay 1500 and getDelay(1) 400, image 2 shows at 1900 ms. The
-	 * mouth sound starts at delay. Only non-zero orders get a completion listener.
+	 * mouth sound starts at delay. Only non-zero types get a completion listener.
 	 */
 	public static void animateMouth(PartMouth inst)
 	{
 
-		if (inst.task.order != 0)
+		if (inst.task.type != 0)
 		{
 			new TimedImageReset().scheduleImageReset(inst.mouthImage, inst.delay, inst.task.getImageResource(1));
 			if (inst.task.getImageResource(2) != 0)
@@ -56,9 +56,9 @@ public class PartMouth extends LinearLayout
 				}
 			}
 		}
-		inst.getPlayer().play(inst.delay, SoundCatalog.findSound(inst.task.getPhrase()).mouthSound.getResource()).setOnCompletionListener
+		inst.getPlayer().play(inst.delay, SoundCatalog.findSound(inst.task.getPhrase()).mouthSound.getSound()).setOnCompletionListener
 				(
-						inst.task.order == 0 ?
+						inst.task.type == 0 ?
 								(MediaPlayer.OnCompletionListener) null :
 								new MouthCompletionListener(inst)
 				);
@@ -93,17 +93,17 @@ public class PartMouth extends LinearLayout
 
 		if (startTaskAudio)
 		{
-			// Order-0 tasks keep the primary image. Other orders start from image 1.
-			int imageId = task.order == 0 ? task.getImageResource() : task.getImageResource(1);
+			// Type-0 tasks keep the primary image. Other types start from image 1.
+			int imageId = task.type == 0 ? task.getImageResource() : task.getImageResource(1);
 			mouthImage.setImageResource(imageId);
 
 			Log.d("PartRecognize", "startTaskAudio, set pause=true");
-			activity.avatar.setPoseType(22);
+			activity.personage.setPoseType(22);
 			// The second flag is true only when task.pause is 1.
-			activity.avatar.startSpeaking(true, task.pause == 1);
+			activity.personage.show(true, task.pause == 1);
 
 			// The prompt starts after 1000 ms, and MouthTaskListener takes over when it ends.
-			getPlayer().play(1000, new RawSoundPair(1, R.raw.a_callsound_mouth_task, 2, R.raw.en_a_callsound_mouth_task).getResource()).setOnCompletionListener(new MouthTaskListener(this));
+			getPlayer().play(1000, new RawSoundPair(1, R.raw.a_callsound_mouth_task, 2, R.raw.en_a_callsound_mouth_task).getSound()).setOnCompletionListener(new MouthTaskListener(this));
 		}
 	}
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import com.dar_slova.hs.R;
 
 import app.sounds.RawSoundPair;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import sounds.SoundPlayer;
 
-import tasks.AskTask;
+import app.tasks.AskTask;
 
 import view.exercise.ExerciseActivity;
 
@@ -39,31 +39,31 @@ public class PartPhrase extends LinearLayout
 			this.phrase = phrase;
 			phraseImage.setImageResource(this.phrase.getResourceId(getContext()));
 
-			activity.avatar.setPoseType(11);
-			activity.avatar.startSpeaking(true, false);
-			// useAltSound selects phraseSound, otherwise altSound. Playback starts after 1200 ms.
-			getPlayer().play(1200, (this.phrase.useAltSound ? SoundCatalog.findSound(phrase.getPhrase()).phraseSound : SoundCatalog.findSound(phrase.getPhrase()).altSound).getResource()).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			activity.personage.setPoseType(11);
+			activity.personage.show(true, false);
+			// fixResult selects phraseSound, otherwise altSound. Playback starts after 1200 ms.
+			getPlayer().play(1200, (this.phrase.fixResult ? SoundCatalog.findSound(phrase.getPhrase()).phraseSound : SoundCatalog.findSound(phrase.getPhrase()).altSound).getSound()).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 			{
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer)
 				{
-					activity.avatar.stopSpeaking();
+					activity.personage.hide();
 					AskTask current = PartPhrase.this.phrase;
-					// The default sound follows unless stage is 2. When useAltSound is set, it
-					// follows only at stage 1. The current phrase field is read at completion
+					// The default sound follows unless playPhrase is 2. When fixResult is set, it
+					// follows only at playPhrase 1. The current phrase field is read at completion
 					// time.
-					if ((!current.useAltSound || current.stage == 1) && current.stage != 2)
+					if ((!current.fixResult || current.playPhrase == 1) && current.playPhrase != 2)
 					{
-						getPlayer().play(1000, SoundCatalog.findSound(current.getPhrase()).defaultSound.getResource()).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+						getPlayer().play(1000, SoundCatalog.findSound(current.getPhrase()).defaultSound.getSound()).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 						{
 							@Override
 							public void onCompletion(MediaPlayer mediaPlayer)
 							{
 								AskTask p = PartPhrase.this.phrase;
-								// The closing line plays only when playFinalLine is set at the
+								// The closing line plays only when ask is set at the
 								// moment the default sound ends.
-								if (p.playFinalLine)
-									getPlayer().play(1000, new RawSoundPair(1, R.raw.a_c_and_now_you, 2, R.raw.en_a_c_and_now_you).getResource());
+								if (p.ask)
+									getPlayer().play(1000, new RawSoundPair(1, R.raw.a_c_and_now_you, 2, R.raw.en_a_c_and_now_you).getSound());
 							}
 						});
 					}

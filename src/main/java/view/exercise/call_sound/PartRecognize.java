@@ -1,7 +1,7 @@
 package view.exercise.call_sound;
 
 import app.sounds.RawSoundPair;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import sounds.SoundPlayer;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cards.SoundCatalog2;
 
 import com.dar_slova.hs.R;
 
@@ -27,7 +26,7 @@ import java.util.TimerTask;
 
 import view.exercise.ExerciseActivity;
 
-import data.PhraseData;
+import app.tasks.PhraseData;
 
 /**
  * Plays the target phrase, then a run of six phrases. The user taps the mouth picture to answer
@@ -96,13 +95,13 @@ public class PartRecognize extends LinearLayout {
     }
 
     private void setData(PhraseData phraseData) {
-        // Any NullPointerException raised in here is routed to activity.handleError().
+        // Any NullPointerException raised in here is routed to activity.onExerciseError().
         try {
-            if (phraseData == null) activity.handleError();
+            if (phraseData == null) activity.onExerciseError();
             this.phraseData = phraseData;
             mp.mediaPlayer.setOnCompletionListener(null);
             startTaskAudio();
-        } catch (NullPointerException e){activity.handleError();}
+        } catch (NullPointerException e){activity.onExerciseError();}
     }
 
     public class PlayTimerTask extends TimerTask {
@@ -148,9 +147,9 @@ public class PartRecognize extends LinearLayout {
                 phrase = phraseData.getNextPhrase();
             }
             currentPhrase = phrase;
-            mp.play(SoundCatalog.findSound(phraseData.exercise.findSoundName(currentPhrase)).phraseSound.pick());
+            mp.play(SoundCatalog.findSound(phraseData.exercise.resolveVariable(currentPhrase)).phraseSound.getSound());
 
-            mouthImage.setImageResource(SoundCatalog2.findSoundEntry(currentPhrase).card.imageRes);
+            mouthImage.setImageResource(app.sounds2.SoundCatalog.findSoundEntry(currentPhrase).card.imageRes);
             // This is re-armed for each phrase, and the click handler disarms it, so each phrase
             // gets one answer.
             mouthImage.setOnClickListener(mouthClickListener);
@@ -170,23 +169,23 @@ public class PartRecognize extends LinearLayout {
             } else {
                 mp.mediaPlayer.setOnCompletionListener(null);
             }
-        } catch (NullPointerException e){activity.handleError();}
+        } catch (NullPointerException e){activity.onExerciseError();}
     }
     public void startTaskAudio() {
         Log.d("PartRecognize","startTaskAudio, set pause=true");
         activity.personage.setPoseType(23);
-        activity.personage.startSpeaking(true, phraseData.id == 1);
+        activity.personage.show(true, phraseData.id == 1);
         mouthImage.setOnClickListener(null);
         // paused is set before the prompt plays, so a pending timer or a toggle cannot start
         // phrases over it.
         paused = true;
         // Plays the task prompt and the target phrase's sound after 1000 ms.
-        mp.playDelayedWithRes(
+        mp.playSequence(
                 1000,
                 new RawSoundPair(
                         1, R.raw.a_callsound_recognize_task,
-                        2, R.raw.en_a_callsound_recognize_task).pick(),
-                SoundCatalog.findSound(phraseData.exercise.findSoundName(phraseData.getPhrase())).phraseSound.pick())
+                        2, R.raw.en_a_callsound_recognize_task).getSound(),
+                SoundCatalog.findSound(phraseData.exercise.resolveVariable(phraseData.getPhrase())).phraseSound.getSound())
                 .setOnCompletionListener(
                 new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -194,10 +193,10 @@ public class PartRecognize extends LinearLayout {
                         // When the prompt ends, the count restarts from zero and the first phrase
                         // follows 2000 ms later via the timer.
                         phraseCount = 0;
-                        activity.personage.stopSpeaking();
+                        activity.personage.hide();
                         Log.d("PartRecognize","startTaskAudio, setOnCompletionListener, set pause=false");
                         paused = false;
-                        mouthImage.setImageResource(SoundCatalog2.findSoundEntry(phraseData.getPhrase()).card.imageRes);
+                        mouthImage.setImageResource(app.sounds2.SoundCatalog.findSoundEntry(phraseData.getPhrase()).card.imageRes);
                         scheduleTimer(PartRecognize.this);
                     }
             });
@@ -214,7 +213,7 @@ public class PartRecognize extends LinearLayout {
                     playPhraseList2();
                 }
                 // если нажали выкл., то останавливаем (in playPhraseList())
-            } catch (NullPointerException e){activity.handleError();}
+            } catch (NullPointerException e){activity.onExerciseError();}
     }
 
     public void bindData(ExerciseActivity activity, PhraseData phraseData) {
@@ -257,12 +256,12 @@ public class PartRecognize extends LinearLayout {
                                     1, R.raw.a_c_try_again,
                                     2, R.raw.en_a_c_try_again
                             );
-                    soundPlayer.play(sounds.pick());
+                    soundPlayer.play(sounds.getSound());
                     Log.d("PartRecognize", "Mouth img click");
                     // Each phrase gets one answer; playPhraseList2 re-arms this listener.
                     mouthImage.setOnClickListener(null);
                     mp = new SoundPlayer(activity);
-                } catch (NullPointerException e){activity.handleError();}
+                } catch (NullPointerException e){activity.onExerciseError();}
             }
         }
     };

@@ -1,11 +1,10 @@
 package view.exercise.call_sound;
 
 import app.sounds.RawSoundPair;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import sounds.SoundPlayer;
 
 import app.sounds2.PersonaSet;
-import cards.SoundCatalog2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -26,9 +25,9 @@ import java.util.Objects;
 
 import view.exercise.ExerciseActivity;
 
-import state.AppState;
+import model.AppState;
 
-import data.SongData;
+import app.tasks.SongData;
 
 /**
  * View for the song task. With sec true it plays a spoken prompt; otherwise it plays the song
@@ -57,39 +56,39 @@ public class PartSong extends LinearLayout {
     }
 
     public final void startSongTask(SongData songData, Boolean sec) {
-        if(songData==null) activity.handleError();
+        if(songData==null) activity.onExerciseError();
         initViews();
         this.songData = songData;
 
         int imageRes;
-        if (songData.songType == 0) {
-            SparseArray personaSets = SoundCatalog2.personaSets;
-            int size = ((PersonaSet) personaSets.get(AppState.fonemId)).poseImages.get(20).size();
+        if (songData.imageType == 0) {
+            SparseArray personaSets = app.sounds2.SoundCatalog.personas;
+            int size = ((PersonaSet) personaSets.get(AppState.persId)).poseImages.get(20).size();
             // следующая картинка персонажа, по кругу
             if (++songData.imageIndex == size) songData.imageIndex = 0;
-            imageRes = ((PersonaSet) personaSets.get(AppState.fonemId)).getPoseImage(20, songData.imageIndex);
+            imageRes = ((PersonaSet) personaSets.get(AppState.persId)).getPoseImage(20, songData.imageIndex);
         } else {
             // fallbackRes 0 means there is no fallback image, so the song's own resource is used.
-            imageRes = SoundCatalog2.findSoundEntry(songData.getPhrase()).card.fallbackRes == 0 ?
+            imageRes = app.sounds2.SoundCatalog.findSoundEntry(songData.getPhrase()).card.fallbackRes == 0 ?
                     songData.getResourceId(getContext())
-                    : SoundCatalog2.findSoundEntry(songData.getPhrase()).card.fallbackRes;
+                    : app.sounds2.SoundCatalog.findSoundEntry(songData.getPhrase()).card.fallbackRes;
         }
         personageImage.setImageResource(imageRes);
 
         if (sec) {
             Log.d("PartRecognize","startTaskAudio, set pause=true");
             activity.personage.setPoseType(20);
-            activity.personage.startSpeaking(true, songData.id == 1);
+            activity.personage.show(true, songData.id == 1);
             SoundPlayer player = getPlayer();
             // Throws NullPointerException if the phrase has no sound entry, before any audio
             // starts.
             Objects.requireNonNull(SoundCatalog.findSound(songData.getPhrase()));
             // The prompt starts after 1000 ms, and SongCompletionListener takes over when it ends.
-            player.playDelayed(
+            player.play(
                     1000,
                     new RawSoundPair(
                             1, R.raw.a_callsound_song_task,
-                            2, R.raw.en_a_callsound_song_task).pick())
+                            2, R.raw.en_a_callsound_song_task).getSound())
                     .setOnCompletionListener(new SongCompletionListener(PartSong.this));
         } else {
             animateCharacter();
@@ -105,8 +104,8 @@ public class PartSong extends LinearLayout {
         rotateAnimation.setRepeatCount(-1);
         personageImage.startAnimation(rotateAnimation);
         // mp must be set before this call. The song starts 1500 ms after the sway begins.
-        getPlayer().playDelayed(1500,
-                SoundCatalog.findSound(songData.getPhrase()).songSound.pick()).
+        getPlayer().play(1500,
+                SoundCatalog.findSound(songData.getPhrase()).songSound.getSound()).
                 setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer player) {

@@ -1,7 +1,7 @@
 package view.exercise.call_sound;
 
 import app.sounds.RawSoundPair;
-import sounds.SoundCatalog;
+import app.sounds.SoundCatalog;
 import sounds.SoundPlayer;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import com.dar_slova.hs.R;
 
 import view.exercise.ExerciseActivity;
 
-import data.SoundPhraseTask;
+import app.tasks.SoundPhraseTask;
 
 /**
  * Clap-along for syllables: a prompt, then two clap sounds that each mark a step image, then a cue
@@ -58,11 +58,11 @@ public class PartSyllClap extends LinearLayout {
             if (stepPlayer!=null) stepPlayer.release();
             player = new SoundPlayer(this.activity);
             setData(data);
-        } catch (NullPointerException e){activity.handleError();}
+        } catch (NullPointerException e){activity.onExerciseError();}
     }
 
     private void setData(SoundPhraseTask syllableData) {
-        if(syllableData==null) activity.handleError();
+        if(syllableData==null) activity.onExerciseError();
         // clapStep is 1-based and names the image the next clap will mark.
         this.clapStep = 1;
         this.stepPlayer = new SoundPlayer(activity);
@@ -74,12 +74,12 @@ public class PartSyllClap extends LinearLayout {
         }
 
         activity.personage.setPoseType(30);
-        activity.personage.startSpeaking(true, syllableData.id==1);
-        stepPlayer.playDelayed(
+        activity.personage.show(true, syllableData.id==1);
+        stepPlayer.play(
                 1500,
                 new RawSoundPair(
                         1, R.raw.a_c_say_and_clap,
-                        2, R.raw.en_a_c_say_and_clap).pick())
+                        2, R.raw.en_a_c_say_and_clap).getSound())
                 .setOnCompletionListener(stepCompletionListener);
     }
 
@@ -92,11 +92,11 @@ public class PartSyllClap extends LinearLayout {
         public void onCompletion(MediaPlayer mp) {
             // The character stops speaking only when the prompt ends, which is the first
             // completion.
-            if (clapStep==1) activity.personage.stopSpeaking();
+            if (clapStep==1) activity.personage.hide();
             // два хлопка
             if (clapStep<=2) {
                 stepPlayer.play(
-                        SoundCatalog.findSound(syllableData.getPhrase()).stepSound.pick())
+                        SoundCatalog.findSound(syllableData.getPhrase()).stepSound.getSound())
                         .setOnCompletionListener(stepCompletionListener);
                 TimedImageReset t = new TimedImageReset();
                 // Marks this step's image with the done drawable after the 600 delay.
@@ -108,9 +108,9 @@ public class PartSyllClap extends LinearLayout {
                 clapStep++;
             } else {
                 stepPlayer
-                        .playDelayed(
+                        .play(
                                 800,
-                                new RawSoundPair(1, R.raw.a_c_and_now_you, 2, R.raw.en_a_c_and_now_you).pick())
+                                new RawSoundPair(1, R.raw.a_c_and_now_you, 2, R.raw.en_a_c_and_now_you).getSound())
                         .setOnCompletionListener(null);
             }
         }

@@ -109,7 +109,7 @@ public class PartPuzzle extends LinearLayout {
     public void loadExercise(ExerciseActivity act, NamedResource _item){
 		try {
 		    if(null == _item) {
-			    this.activity.onDataError();	
+			    this.activity.onExerciseError();	
 	                }
 				if (this.player != null){
 				    this.player.release();
@@ -124,9 +124,9 @@ public class PartPuzzle extends LinearLayout {
 				
 				this.item = _item;
 				image.setImageResource(this.item.getResourceId(getContext()));
-				int companionSoundId =  item.isAnimate()  
-                        ?(new RawSoundPair(1, R.raw.a_c_who_is_hiding, 2, R.raw.en_a_c_who_is_hiding)).resolve()
-                        :(new RawSoundPair(1, R.raw.a_c_what_is_hidden, 2, R.raw.en_a_c_what_is_hidden)).resolve();
+				int companionSoundId =  item.isAlive()  
+                        ?(new RawSoundPair(1, R.raw.a_c_who_is_hiding, 2, R.raw.en_a_c_who_is_hiding)).getSound()
+                        :(new RawSoundPair(1, R.raw.a_c_what_is_hidden, 2, R.raw.en_a_c_what_is_hidden)).getSound();
 				activity.personage.setPoseType(22);
 				activity.personage.show(true, false);
 		
@@ -164,10 +164,10 @@ public class PartPuzzle extends LinearLayout {
 		if(accepting) {
 		    if(hasTouched){
 			    effectPlayer.play((new RawSoundPair(R.raw.a_c_puzzle_open))
-                                                                      .resolve());
+                                                                      .getSound());
 		    } else {
             	effectPlayer.play((new RawSoundPair(R.raw.a_c_puzzle_jump))
-						                              .resolve());
+						                              .getSound());
 				}
 		    }
 		
@@ -179,11 +179,11 @@ public class PartPuzzle extends LinearLayout {
 		    if(selected.size()==8){
 			    stopTimer();
 				if (this.getPlayer() != null) {
-					int repeatSoundId = this.item.isAnimate()
+					int repeatSoundId = this.item.isAlive()
 	                                     ? (new RawSoundPair(1, R.raw.a_c_who_is_it,
-	                                                         2, R.raw.en_a_c_who_is_it)).resolve()
+	                                                         2, R.raw.en_a_c_who_is_it)).getSound()
 	                                     : (new RawSoundPair(1, R.raw.a_c_what_is_it,
-	                                                         2, R.raw.en_a_c_what_is_it)).resolve();
+	                                                         2, R.raw.en_a_c_what_is_it)).getSound();
 					this.getPlayer().play(repeatSoundId);
 				    }
 			    return;

@@ -53,7 +53,7 @@ public class PartSay extends LinearLayout {
      */
     private void setData(final ItemCounter item) {
     	if(null == item) {
-    		this.activity.onDataError();	
+    		this.activity.onExerciseError();	
     		}
 
         this.item = item;
@@ -72,7 +72,7 @@ public class PartSay extends LinearLayout {
     	    		
     	    		// Syllable sounds are keyed from 1, so button i plays syllable i + 1: button 0
     	    		// plays syllable 1.
-    	    		int soundId = SoundCatalog.findSound(this.item.getSoundKey()).syllableSounds.get(i + 1).resolve(); //Каждая кнопка - свой звук
+    	    		int soundId = SoundCatalog.findSound(this.item.getPhrase()).syllableSounds.get(i + 1).getSound(); //Каждая кнопка - свой звук
     	    		buttonSounds.put(btn, soundId);
     	    		
     	    		// Only the first button gets the dog background and, below, the click
@@ -120,7 +120,7 @@ public class PartSay extends LinearLayout {
 	    	setData(_item);
     		
     	} catch(Exception e) {
-    		this.activity.onDataError();
+    		this.activity.onExerciseError();
     		}	    
     	}
 	

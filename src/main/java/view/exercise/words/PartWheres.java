@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.LinearLayout;
 
-import common.LanguageChooser;
+import settings.LanguageChooser;
 
 import com.dar_slova.hs.R;
 
@@ -66,20 +66,20 @@ public class PartWheres extends LinearLayout{
 		
 		int animSoundId = new RawSoundPair(1, R.raw.a_c_show_where,
 											2, R.raw.en_c_show_where)
-											.resolve();
+											.getSound();
 		
-		if (LanguageChooser.mode == 2) {  // режим 2 — английская озвучка
+		if (LanguageChooser.language == 2) {  // режим 2 — английская озвучка
             boolean singular = false;
             Phrase phrase = resources;
-            if (null != phrase.name) {
+            if (null != phrase.article) {
             	// Only a value equal to "true", in any case, selects the singular prompt. A
-            	// missing name keeps the default.
-            	singular = Boolean.parseBoolean(phrase.exercise.getValue(phrase.name));
+            	// missing article keeps the default.
+            	singular = Boolean.parseBoolean(phrase.exercise.resolveVariable(phrase.article));
             }
             if (singular) {     
 				animSoundId = new RawSoundPair(1, R.raw.a_c_show_where,  
 											   2, R.raw.en_c_show_where_a)
-											   .resolve();
+											   .getSound();
             }
         }
 		
@@ -87,7 +87,7 @@ public class PartWheres extends LinearLayout{
 		// before the call.
 		MediaPlayer mp = this.getPlayer().playSequence(step,
 				animSoundId,
-				(SoundCatalog.findSound(resources.exercise.getValue(resources.itemKeys.get(this.index)))).wordSound.resolve()
+				(SoundCatalog.findSound(resources.exercise.resolveVariable(resources.strings.get(this.index)))).wordSound.getSound()
 	     
 									 );
 		

@@ -44,7 +44,7 @@ public class PartWhoClap extends LinearLayout{
             clapImage = (ImageView)findViewById(R.id.who_clap_img);
 
     		if(null == item) {
-                this.activity.onDataError();
+                this.activity.onExerciseError();
 					}
 
             inflateLayout();
@@ -58,7 +58,7 @@ public class PartWhoClap extends LinearLayout{
 
     	} catch(NullPointerException e) {
 
-            this.activity.onDataError();
+            this.activity.onExerciseError();
     		}
     	}
 
@@ -85,9 +85,9 @@ public class PartWhoClap extends LinearLayout{
 					
 			int wahSoundId = new RawSoundPair(1, R.raw.a_c_clap_word,
 												2, R.raw.en_a_c_clap_word)
-												.resolve();
-			int correctSoundId = SoundCatalog.findSound(item.exercise.getValue(item.prefix))
-			                                 .clapSound.resolve();
+												.getSound();
+			int correctSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
+			                                 .clapSound.getSound();
 			if (this.getPlayer() != null) {
 				SoundPlayer soundPlayer = getPlayer();
 				MediaPlayer current = soundPlayer.mediaPlayer;
@@ -109,9 +109,9 @@ public class PartWhoClap extends LinearLayout{
 		if(this.item.flag2 == 2) {
 			int intSoundId = new RawSoundPair(1, R.raw.a_c_repeat_this_is,
 												2, 0)
-												.resolve();
-			int correctSoundId = SoundCatalog.findSound(item.exercise.getValue(item.prefix))
-					                         .wordSound.resolve();
+												.getSound();
+			int correctSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
+					                         .wordSound.getSound();
 
 			MediaPlayer mediaPlayer = this.getPlayer()
 										  .playSequence(20, 
@@ -132,13 +132,13 @@ public class PartWhoClap extends LinearLayout{
 		
 		if(this.item.flag2 == 0){
 			// Animate items get the "who" question, others the "what" question.
-			int repeatSoundId = item.isAnimate() 
+			int repeatSoundId = item.isAlive() 
 			? (new RawSoundPair(1, R.raw.a_c_who_is_it,
 						2, R.raw.en_a_c_who_is_it)
-						.resolve())
+						.getSound())
 			: (new RawSoundPair(1, R.raw.a_c_what_is_it,
 						2, R.raw.en_a_c_what_is_it)
-						.resolve());	 
+						.getSound());	 
 
 			if (this.getPlayer() != null){
 				getPlayer().play(repeatSoundId);
