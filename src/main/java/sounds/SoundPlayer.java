@@ -44,10 +44,6 @@ public class SoundPlayer {
         playing.clear();
     }
 
-    public static void reset() {
-        stopAll();
-    }
-
     public MediaPlayer play(int res) {
         return play(0, res);
     }

@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity implements BillingCallback
         try {
             // The loading sound plays 1655 ms after load; any failure is ignored so the splash
             // still proceeds.
-            SoundPlayer.reset();
+            SoundPlayer.stopAll();
             SoundPlayer player = new SoundPlayer(this);
             player.load(new RawSoundPair(0, R.raw.a_c_load_game).getSound());
             player.play(1655, new RawSoundPair(0, R.raw.a_c_load_game).getSound());
