@@ -23,7 +23,8 @@ public class SoundPlayer {
 
     public SoundPlayer(Context context) {
         this.context = context;
-        // A player exists from the start: callers set listeners or volume on it before any play.
+        // A player exists from the start; each play releases it and prepares a new one, so
+        // callers set listeners or volume on the player that a play returns.
         this.mediaPlayer = new MediaPlayer();
     }
 
@@ -89,6 +90,10 @@ public class SoundPlayer {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // a player released or replaced while it waited does not start
+                if (player != mediaPlayer) {
+                    return;
+                }
                 playing.add(player);
                 player.start();
             }

@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -177,6 +180,7 @@ public class ExerciseActivityTest {
         assertTrue(app.sounds2.SoundCatalog.personas.get(activity.personage.getType()).poseImages.get(101).contains(img(title)));
         assertTrue(asList(R.raw.a_c_hi_lets_play_1, R.raw.a_c_hi_lets_play_2, R.raw.a_c_hi_lets_play_3).contains(last()));
         assertEquals(View.GONE, activity.buttonContainer.getVisibility());
+        assertEquals(View.GONE, activity.personage.getVisibility());
         pass(3500);
         assertNull(activity.currentFragment);
         pass(2000);
@@ -217,6 +221,49 @@ public class ExerciseActivityTest {
         idle(600);
         assertEquals(asList(R.raw.a_c_who_is_it, R.raw.a_c_who_is_it), heard);
         assertEquals(View.INVISIBLE, activity.actionButtonsContainer.getVisibility());
+    }
+
+    @Test
+    public void repeatDuringAWaitingStartPlaysTheSetOnceAfresh() {
+        // as a device does: starting a released player throws (set once create has prepared it)
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            players.add(mp);
+            new Handler(Looper.getMainLooper()).post(
+                    () -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        });
+        start(exercise("a"));
+        activity.hideTimer.cancel();
+        // exercise, set, ms into the set when Repeat is tapped, sounds a repeat leaves out: a
+        // delayed prompt, a delayed sequence, a clap waiting after its prompt, a song waiting
+        // after its prompt (a repeated song skips the prompt)
+        Object[][] cases = {{"a", 2, 500, 0}, {"word_mama", 2, 500, 0}, {"word_mama", 7, 900, 0}, {"a", 4, 1700, 1}};
+        for (Object[] c : cases) {
+            Exercise e = exercise((String) c[0]);
+            showSet(e, (Integer) c[1]);
+            idle(3500);
+            List<Integer> once = new ArrayList<>(heard.subList((Integer) c[3], heard.size()));
+            showSet(e, (Integer) c[1]);
+            idle((Integer) c[2]);
+            activity.repeatSet();
+            heard.clear();
+            idle(3500);
+            assertEquals(c[0] + " " + c[1], once, heard);
+        }
+    }
+
+    @Test
+    public void whoAndFingerPicturesFillTheirPartOverAnOpaqueSet() {
+        ExerciseActivity.WhoClapFragment who = show(exercise("word_mama"), 3);
+        ViewGroup part = who.part;
+        assertEquals(part.getHeight(), who.part.image.getHeight());
+        assertEquals(0, part.getChildAt(1).getHeight());
+        assertEquals(PixelFormat.OPAQUE, who.getView().getBackground().getOpacity());
+
+        ExerciseActivity.FingerFragment finger = showSet(exercise("a"), 3);
+        part = finger.part;
+        assertEquals(part.getHeight(), finger.part.finger.getHeight() + finger.part.componentFinger.getHeight());
+        assertEquals(0, part.getChildAt(1).getHeight());
+        assertEquals(PixelFormat.OPAQUE, finger.getView().getBackground().getOpacity());
     }
 
     @Test
@@ -307,11 +354,13 @@ public class ExerciseActivityTest {
 
     @Test
     public void phraseShowsItsPictureAndMouthAndPlaysItsSounds() {
+        new KeyValueStorage(ctx, "storage_main").put("PERS_ID", 3);
         ExerciseActivity.PhraseIntroduceFragment f = show(exercise("a"), 1);
         assertTrue(card("cs_a").contains(img(f.part.phraseImage)));
         assertEquals(View.VISIBLE, f.mouthContainer.getVisibility());
         assertEquals(card("cs_a").card.imageRes, img(f.mouth.mouthImage));
         assertEquals(View.VISIBLE, activity.personage.getVisibility());
+        assertTrue(app.sounds2.SoundCatalog.personas.get(3).poseImages.get(11).contains(img(activity.personage.imageView)));
         idle(5000);
         app.sounds.SoundEntry a = sound("cs_a");
         assertEquals(asList(a.altSound.getSound(), a.defaultSound.getSound(), R.raw.a_c_and_now_you), heard);
