@@ -1,24 +1,32 @@
 package view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.dar_slova.hs.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.billing.BillingManager;
+import app.billing.ProductCatalog;
 import app.lesson.Exercise;
 import app.lesson.Level;
 import app.lesson.ProgramLoader;
@@ -93,6 +101,7 @@ public class SelectLevelActivityTest {
     public void listsLevelsDrillsInAndBacksOut() throws Exception {
         SelectLevelActivity a = open();
         assertEquals(ProgramLoader.levels.size(), a.levelGrid.getAdapter().getCount());
+        assertEquals(a.getString(R.string.app_name), a.getTitle().toString());
         Level first = ProgramLoader.levels.get(1);
         assertSame(first, SelectLevelActivity.selectedLevel);
         assertTrue(first.flag);
@@ -114,6 +123,22 @@ public class SelectLevelActivityTest {
     }
 
     @Test
+    public void saleInItsWindowShowsTheBannerOfTheShareSaved() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // installed an hour ago: inside the sale window
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - 3600000L;
+        BillingManager.inventory = new ProductCatalog();
+        BillingManager.inventory.fullUnlock.priceValue = 10;
+        BillingManager.inventory.saleUnlock.priceValue = 6;
+        SelectLevelActivity a = open();
+        a.discountTimer.cancel();
+        assertEquals(LanguageChooser.select(R.drawable.ru_discount_40, R.drawable.en_discount_40),
+                shadowOf(a.fullVersionButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, a.discountText.getVisibility());
+    }
+
+    @Test
     public void tileOpensExercise() throws Exception {
         SelectLevelActivity a = open();
         Exercise e = find(x -> !locked(x) && images(x) < 2 && !linked(x));
@@ -122,11 +147,35 @@ public class SelectLevelActivityTest {
     }
 
     @Test
-    public void lockedTileOpensPurchase() throws Exception {
+    public void lockedTileOpensPurchaseWithEachProductOnce() throws Exception {
         SelectLevelActivity a = open();
         Exercise e = find(SelectLevelActivityTest::locked);
         assertEquals(PurchaseActivity.class.getName(), tap(a, e));
         assertSame(e.info, PurchaseActivity.pendingItems);
+        // the tile: its background by position shows around the cover, the lock over it
+        View tile = a.exerciseGrid.getAdapter().getView(e.level.indexOfKey(e.id), null, a.exerciseGrid);
+        ImageView cover = tile.findViewById(R.id.exercise_item_cover);
+        assertTrue(cover.getPaddingTop() > 0 && cover.getBackground() != null);
+        ImageView lock = tile.findViewById(R.id.exercise_item_locked);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(R.drawable.i_exercise_locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        assertCardsDiffer();
+        LanguageChooser.language = 2;
+        ProgramLoader.loadProgram(a);
+        PurchaseActivity.pendingItems = find(SelectLevelActivityTest::locked).info;
+        assertCardsDiffer();
+    }
+
+    static void assertCardsDiffer() {
+        PurchaseActivity p = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            if (p.itemViews.get(i).getVisibility() == View.VISIBLE) {
+                String title = p.itemViews.get(i).titleView.getText().toString();
+                assertFalse(title, titles.contains(title));
+                titles.add(title);
+            }
+        }
     }
 
     @Test

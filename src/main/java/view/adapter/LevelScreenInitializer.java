@@ -69,10 +69,10 @@ public class LevelScreenInitializer implements Runnable {
                         activity.discountTimer.scheduleAtFixedRate(activity.new DiscountTimerTask(), 10L, 500L);
                         // Share of the full price saved by the discount picks the banner.
                         float discount = 1.0F - discountPrice / fullPrice;
-                        // Example: full 10.0 and discount 6.0 give a share of 0.4, the 40 banner.
-                        // The bands are half-open. Below 0.2, or at 1.0 and above, the default
-                        // image set earlier stays.
-                        double share = discount;
+                        // The share is rounded to whole percent before the bands: full 10.0 and
+                        // discount 6.0 give 0.4, the 40 banner. The bands are half-open. Below
+                        // 0.2, or at 1.0 and above, the default image set earlier stays.
+                        double share = Math.round(discount * 100) / 100.0;
                         if (share >= 0.2 && share < 0.3) {
                             activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_20, R.drawable.en_discount_20));
                         }

@@ -58,7 +58,7 @@ public class SaleActivity extends Activity implements BillingCallback {
     }
 
     public void onClickPurchaseItem (View view) {
-        // The payload is always "unlock_all_sale"; the details come from the item's suggested SKU.
+        // The payload is always "unlock_all_sale"; the sku type is that of the item's suggested SKU.
         billing.launchPurchaseFlow(this,
                 "unlock_all_sale",
                 BillingManager.inventory.products.get(

@@ -282,10 +282,12 @@ public class ExerciseActivityTest {
         PartWheres part = f.part;
         assertTrue(card("word_mama").contains(img(part.whereViews.get(1).image)));
         assertTrue(card("word_dom").contains(img(part.whereViews.get(2).image)));
-        assertEquals(View.GONE, activity.findViewById(R.id.partWhere_layout_3_4).getVisibility());
+        assertTrue(card("word_kot").contains(img(part.whereViews.get(3).image)));
+        assertEquals(View.VISIBLE, part.whereViews.get(3).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.partWhere_layout_3_4).getVisibility());
         idle(2100);
         assertEquals(asList(R.raw.a_c_show_where, sound("word_mama").wordSound.getSound()), heard);
-        part.whereViews.get(2).performClick();
+        part.whereViews.get(3).performClick();
         idle(50);
         assertEquals(R.raw.a_c_try_again, last());
         part.whereViews.get(1).performClick();
