@@ -2,11 +2,12 @@ package app.billing;
 
 import android.content.Context;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ProductUnlockState {
+public class ProductUnlockState implements Serializable {
 
     public final List<String> productIds;
     public ProductUnlockState parent;

@@ -3,6 +3,9 @@ package app.lesson;
 import android.content.Context;
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -14,7 +17,8 @@ import settings.KeyValueStorage;
 
 /**
  * Phrases are keyed by their id. vStrings holds every attribute whose name contains "v_str", keyed
- * by the full attribute name.
+ * by the full attribute name. The phrases are written by writeObject, since SparseArray is not
+ * serializable.
  */
 public class Exercise extends SparseArray<Phrase> implements Serializable {
     public int id=-1;
@@ -44,5 +48,15 @@ public class Exercise extends SparseArray<Phrase> implements Serializable {
             return vStrings.get(variable);
         }
         return variable;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        Level.writeEntries(out, this);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Level.readEntries(in, this);
     }
 }

@@ -1,6 +1,7 @@
 package app.lesson;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.util.SparseArray;
 
@@ -61,7 +62,7 @@ public class ProgramLoader {
         resetProgram();
 
         // Only language 1 selects R.xml.program; every other value selects R.xml.en_program.
-        XmlPullParser xml = ctx
+        XmlResourceParser xml = ctx
                 .getResources()
                 .getXml(LanguageChooser.language == 1 ? R.xml.program : R.xml.en_program);
 
@@ -182,6 +183,8 @@ public class ProgramLoader {
             }
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
 
         long time2 =  System.nanoTime();
@@ -243,7 +246,10 @@ public class ProgramLoader {
                 exercise.info.unlocked = attrValue.contains("true");
             }
             if (attrName.equals("cover")) {
-                exercise.cover = SoundCatalog.getCoverResource(attrValue);
+                int cover = SoundCatalog.getCoverResource(attrValue);
+                if (cover != 0) {
+                    exercise.cover = cover;
+                }
                 if (exercise.uid==null) {
                     exercise.uid = attrValue;
                 }

@@ -10,9 +10,9 @@ import java.util.HashMap;
 public class SoundEntry {
     /** Read by PartPhrase after the first clip, and by PartFinger when fingerSound is null. */
     public RawSoundPair defaultSound;
-    /** The sound itself: PartRecognize, and PartPhrase when useAltSound is set. */
+    /** The sound itself: PartRecognize, and PartPhrase's first clip when fixResult is not set. */
     public RawSoundPair phraseSound;
-    /** PartPhrase's first clip when useAltSound is not set. */
+    /** PartPhrase's first clip when fixResult is set. */
     public RawSoundPair altSound;
     public RawSoundPair mouthSound;
     public RawSoundPair fingerSound;

@@ -84,13 +84,20 @@ public class TimedImageReset {
     }
 
     /**
-     * Inner class, so it reads the current timer, view and resource of its outer instance.
+     * Inner class, so it reads the current view and resource of its outer instance. It acts only
+     * while the timer it was scheduled on is still the current one.
      */
     public class ImageResetTask extends TimerTask {
+        final Timer owner = TimedImageReset.this.timer;
+
         public void run() {
             // Post the image reset to the main thread
             mainHandler.post(new Runnable() {
                 public void run() {
+                    // a reset scheduled again since this one fired keeps its own timer and delay
+                    if (owner != TimedImageReset.this.timer) {
+                        return;
+                    }
                     // Stop and clean up the timer
                     if (TimedImageReset.this.timer != null) {
                         // The timer is cancelled on the first run, so the 10-minute repeat never

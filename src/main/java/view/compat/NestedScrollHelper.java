@@ -136,14 +136,13 @@ public class NestedScrollHelper {
     }
 
     /**
-     * offsetInWindow is not forwarded; null is passed in its place, so the caller's array is left
-     * untouched.
+     * offsetInWindow is forwarded, so on return it holds the view's move in the window.
      */
     public void dispatchNestedScrollNoConsumed(int dxConsumed, int dyConsumed, int dxUnconsumed,
                                                int dyUnconsumed, int[] offsetInWindow, int type,
                                                int[] consumed) {
         dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
-                null, type, consumed);
+                offsetInWindow, type, consumed);
     }
 
     /**

@@ -1484,6 +1484,8 @@ public class ExerciseActivity extends AppCompatActivity {
           if (where == null) {
               part.activity.backToMenu();
           }
+          // a fresh copy of the slots in place of the one an earlier init inflated
+          part.removeAllViews();
           ((LayoutInflater) part.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                   .inflate(R.layout.part_wheres, part);
           if (part.player != null) {

@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +31,9 @@ import java.util.Set;
 import app.billing.BillingManager;
 import app.billing.ProductCatalog;
 import app.billing.ProductUnlockState;
+import app.resource.IndexedResource;
 import app.resource.ResourceRef;
+import app.tasks.SongData;
 import settings.LanguageChooser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +164,39 @@ public class ProgramLoaderTest {
             }
         }
         assertTrue(links > 0);
+    }
+
+    @Test
+    public void songTypeIsKeptWhenImageTypeFollows() throws Exception {
+        SongData song = ProgramLoader.parseSong(at("<call_sound_song id='1' type='sound' image_type='card'/>"), null);
+        assertEquals(0, song.type);
+        assertEquals(1, song.imageType);
+    }
+
+    @Test
+    public void aLevelIsWrittenAndReadBackWithItsSubLevelsSetsAndImages() throws Exception {
+        ProgramLoader.loadProgram(ctx);
+        Level top = ProgramLoader.levels.get(1);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(top);
+        Level copy = (Level) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals(top.size(), copy.size());
+        assertSame(copy, ((Level) copy.valueAt(0)).parent);
+        assertEquals(top.images.get(2), copy.images.get(2));
+        List<Exercise> before = exercises(top, new ArrayList<>());
+        List<Exercise> after = exercises(copy, new ArrayList<>());
+        assertEquals(before.size(), after.size());
+        for (int i = 0; i < before.size(); i++) {
+            Exercise e = after.get(i);
+            assertEquals(before.get(i).uid, e.uid);
+            assertEquals(before.get(i).size(), e.size());
+            for (int k = 0; k < e.size(); k++) {
+                assertSame(e, e.valueAt(k).exercise);
+                if (e.valueAt(k) instanceof IndexedResource)
+                    assertEquals(((IndexedResource) before.get(i).valueAt(k)).getStringCount(),
+                            ((IndexedResource) e.valueAt(k)).getStringCount());
+            }
+        }
     }
 }

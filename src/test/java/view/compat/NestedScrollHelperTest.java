@@ -46,5 +46,9 @@ public class NestedScrollHelperTest {
         int[] scrolled = {0, 1};
         assertTrue(helper.dispatchNestedScroll(0, 5, 0, 7, null, 0, scrolled));
         assertArrayEquals(new int[] {0, 8}, scrolled);
+        // a caller's window offset is filled in, not left as an earlier dispatch wrote it
+        int[] offset = {4, 9};
+        helper.dispatchNestedScrollNoConsumed(0, 5, 0, 7, offset, 0, null);
+        assertArrayEquals(new int[] {0, 0}, offset);
     }
 }

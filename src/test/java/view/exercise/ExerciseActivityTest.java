@@ -15,10 +15,12 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 
@@ -167,6 +169,13 @@ public class ExerciseActivityTest {
         return app.sounds2.SoundCatalog.findSoundEntry(key);
     }
 
+    /** How many views one copy of a part's layout adds. */
+    int copy(int layout) {
+        FrameLayout root = new FrameLayout(ctx);
+        LayoutInflater.from(ctx).inflate(layout, root);
+        return root.getChildCount();
+    }
+
     static void touch(View v, int action, float x) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
     }
@@ -256,13 +265,13 @@ public class ExerciseActivityTest {
         ExerciseActivity.WhoClapFragment who = show(exercise("word_mama"), 3);
         ViewGroup part = who.part;
         assertEquals(part.getHeight(), who.part.image.getHeight());
-        assertEquals(0, part.getChildAt(1).getHeight());
+        assertEquals(1, part.getChildCount());
         assertEquals(PixelFormat.OPAQUE, who.getView().getBackground().getOpacity());
 
         ExerciseActivity.FingerFragment finger = showSet(exercise("a"), 3);
         part = finger.part;
         assertEquals(part.getHeight(), finger.part.finger.getHeight() + finger.part.componentFinger.getHeight());
-        assertEquals(0, part.getChildAt(1).getHeight());
+        assertEquals(1, part.getChildCount());
         assertEquals(PixelFormat.OPAQUE, finger.getView().getBackground().getOpacity());
     }
 
@@ -293,6 +302,9 @@ public class ExerciseActivityTest {
         part.whereViews.get(1).performClick();
         idle(50);
         assertTrue(WELL_DONE.contains(last()));
+        activity.repeatSet();
+        idle(0);
+        assertEquals(copy(R.layout.part_wheres), part.getChildCount());
     }
 
     @Test
@@ -365,7 +377,13 @@ public class ExerciseActivityTest {
         assertTrue(app.sounds2.SoundCatalog.personas.get(3).poseImages.get(11).contains(img(activity.personage.imageView)));
         idle(5000);
         app.sounds.SoundEntry a = sound("cs_a");
-        assertEquals(asList(a.altSound.getSound(), a.defaultSound.getSound(), R.raw.a_c_and_now_you), heard);
+        assertEquals(asList(a.phraseSound.getSound(), a.defaultSound.getSound(), R.raw.a_c_and_now_you), heard);
+
+        Exercise e = exercise("a");
+        ((AskTask) e.get(1)).fixResult = true;
+        showSet(e, 1);
+        idle(5000);
+        assertEquals(asList(a.altSound.getSound()), heard);
     }
 
     @Test
@@ -377,12 +395,14 @@ public class ExerciseActivityTest {
         assertEquals(asList(R.raw.a_c_say_and_clap, step, step, R.raw.a_c_and_now_you), heard);
         assertEquals(R.drawable.i_clap_step_done, img(f.part.stepImages.get(1)));
         assertEquals(R.drawable.i_clap_step_done, img(f.part.stepImages.get(2)));
+        assertEquals(copy(R.layout.part_syll_clap), f.part.getChildCount());
     }
 
     @Test
     public void mouthPlaysItsSoundAndAnimatesAndRepeatsSyllables() throws Exception {
         PartMouth m = ((ExerciseActivity.MouthFragment) show(exercise("a"), 2)).mouth;
         assertEquals(card("cs_a").card.imageRes, img(m.mouthImage));
+        assertEquals(copy(R.layout.part_mouth), m.getChildCount());
         idle(3500);
         assertEquals(asList(R.raw.a_callsound_mouth_task, sound("cs_a").mouthSound.getSound()), heard);
 
@@ -457,10 +477,15 @@ public class ExerciseActivityTest {
         idle(2000);
         assertEquals(asList(R.raw.a_callsound_song_task, sound("cs_a").songSound.getSound()), heard);
         assertNotNull(f.song.personageImage.getAnimation());
+        assertEquals(copy(R.layout.part_song), f.song.getChildCount());
 
         // a card song shows the phrase's own picture
         f = showSet(exercise("phrase_mama_privet"), 1);
         assertTrue(card("phrase_mama_privet").contains(img(f.song.personageImage)));
         assertEquals(View.GONE, f.mouthContainer.getVisibility());
+
+        // a missing song goes back to the menu
+        f.song.startSongTask(null, true);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -43,6 +43,7 @@ public class PartFinger extends LinearLayout
 			if (this.item == null)
 			{
 				activity.onExerciseError();
+				return;
 			}
 			initViews();
 			ExerciseTask mouthTask = new ExerciseTask();
@@ -106,6 +107,8 @@ public class PartFinger extends LinearLayout
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Objects.requireNonNull(inflater);
+		// a fresh copy in place of the one an earlier bind inflated
+		removeAllViews();
 		inflater.inflate(R.layout.part_finger, this);
 
 		finger = findViewById(R.id.finger_img);

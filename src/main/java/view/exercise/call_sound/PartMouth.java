@@ -74,6 +74,7 @@ public class PartMouth extends LinearLayout
 		if (initialTask == null)
 		{
 			activity.onExerciseError();
+			return;
 		}
 		initViews();
 		task = initialTask;
@@ -117,6 +118,8 @@ public class PartMouth extends LinearLayout
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Objects.requireNonNull(inflater);
+		// a fresh copy in place of the one an earlier setData inflated
+		removeAllViews();
 		inflater.inflate(R.layout.part_mouth, this);
 
 		mouthImage = findViewById(R.id.mouth_img);

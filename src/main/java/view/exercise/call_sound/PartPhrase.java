@@ -41,8 +41,8 @@ public class PartPhrase extends LinearLayout
 
 			activity.personage.setPoseType(11);
 			activity.personage.show(true, false);
-			// fixResult selects phraseSound, otherwise altSound. Playback starts after 1200 ms.
-			getPlayer().play(1200, (this.phrase.fixResult ? SoundCatalog.findSound(phrase.getPhrase()).phraseSound : SoundCatalog.findSound(phrase.getPhrase()).altSound).getSound()).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			// fixResult selects altSound, otherwise phraseSound. Playback starts after 1200 ms.
+			getPlayer().play(1200, (this.phrase.fixResult ? SoundCatalog.findSound(phrase.getPhrase()).altSound : SoundCatalog.findSound(phrase.getPhrase()).phraseSound).getSound()).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 			{
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer)

@@ -97,7 +97,10 @@ public class PartRecognize extends LinearLayout {
     private void setData(PhraseData phraseData) {
         // Any NullPointerException raised in here is routed to activity.onExerciseError().
         try {
-            if (phraseData == null) activity.onExerciseError();
+            if (phraseData == null) {
+                activity.onExerciseError();
+                return;
+            }
             this.phraseData = phraseData;
             mp.mediaPlayer.setOnCompletionListener(null);
             startTaskAudio();
@@ -176,8 +179,8 @@ public class PartRecognize extends LinearLayout {
         activity.personage.setPoseType(23);
         activity.personage.show(true, phraseData.id == 1);
         mouthImage.setOnClickListener(null);
-        // paused is set before the prompt plays, so a pending timer or a toggle cannot start
-        // phrases over it.
+        // paused is set before the prompt plays, so a pending timer cannot start phrases over
+        // it; the play button cuts the prompt and starts them at once.
         paused = true;
         // Plays the task prompt and the target phrase's sound after 1000 ms.
         mp.playSequence(
@@ -239,15 +242,19 @@ public class PartRecognize extends LinearLayout {
             // The answer counts as right only when the phrase playing is the target phrase.
             if (currentPhrase!=null && mouthImage!=null) {
                 try {
-                    SoundPlayer soundPlayer = new SoundPlayer(getContext());
-                    soundPlayer.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    final SoundPlayer soundPlayer = new SoundPlayer(getContext());
+                    // the phrase's own player: mp is replaced below
+                    final MediaPlayer phrasePlayer = getPlayer().mediaPlayer;
+                    MediaPlayer.OnCompletionListener feedbackDone = new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            getPlayer().mediaPlayer.setVolume(1, 1);
+                            phrasePlayer.setVolume(1, 1);
+                            soundPlayer.release();
                         }
-                    });
+                    };
                     // The running phrase is lowered to half volume under the feedback.
-                    // onCompletion sets it back to full.
+                    // When the feedback ends, the phrase is set back to full and the feedback's
+                    // player is released.
                     getPlayer().mediaPlayer.setVolume((float) 0.5, (float) 0.5);
                     RawSoundPair sounds = currentPhrase.equals(phraseData.getPhrase()) ?
                             SoundCatalog.DefaultWellDone.defaultWellDone()
@@ -256,7 +263,7 @@ public class PartRecognize extends LinearLayout {
                                     1, R.raw.a_c_try_again,
                                     2, R.raw.en_a_c_try_again
                             );
-                    soundPlayer.play(sounds.getSound());
+                    soundPlayer.play(sounds.getSound()).setOnCompletionListener(feedbackDone);
                     Log.d("PartRecognize", "Mouth img click");
                     // Each phrase gets one answer; playPhraseList2 re-arms this listener.
                     mouthImage.setOnClickListener(null);

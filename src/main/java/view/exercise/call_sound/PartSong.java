@@ -51,12 +51,17 @@ public class PartSong extends LinearLayout {
 
     public final void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // a fresh copy in place of the one an earlier task inflated
+        removeAllViews();
         inflater.inflate(R.layout.part_song, this);
         personageImage = findViewById(R.id.song_personage_img);
     }
 
     public final void startSongTask(SongData songData, Boolean sec) {
-        if(songData==null) activity.onExerciseError();
+        if(songData==null) {
+            activity.onExerciseError();
+            return;
+        }
         initViews();
         this.songData = songData;
 

@@ -43,6 +43,8 @@ public class PartSyllClap extends LinearLayout {
 
     public final void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // a fresh copy in place of the one an earlier start inflated
+        removeAllViews();
         inflater.inflate(R.layout.part_syll_clap, this);
         stepImages = new SparseArray<>();
         stepImages.put(1, (ImageView) findViewById(R.id.clap_step_1));
@@ -56,13 +58,17 @@ public class PartSyllClap extends LinearLayout {
             this.activity = activity;
             // The old step player is released before setData makes a new one.
             if (stepPlayer!=null) stepPlayer.release();
+            if (player!=null) player.release();
             player = new SoundPlayer(this.activity);
             setData(data);
         } catch (NullPointerException e){activity.onExerciseError();}
     }
 
     private void setData(SoundPhraseTask syllableData) {
-        if(syllableData==null) activity.onExerciseError();
+        if(syllableData==null) {
+            activity.onExerciseError();
+            return;
+        }
         // clapStep is 1-based and names the image the next clap will mark.
         this.clapStep = 1;
         this.stepPlayer = new SoundPlayer(activity);

@@ -110,6 +110,7 @@ public class PartPuzzle extends LinearLayout {
 		try {
 		    if(null == _item) {
 			    this.activity.onExerciseError();	
+			    return;
 	                }
 				if (this.player != null){
 				    this.player.release();
@@ -120,6 +121,7 @@ public class PartPuzzle extends LinearLayout {
 				this.activity = act; 
 		
 				this.player = new SoundPlayer(act);
+			    if (effectPlayer != null) effectPlayer.release();
 			    effectPlayer = new SoundPlayer(activity);
 				
 				this.item = _item;

@@ -54,6 +54,7 @@ public class PartSay extends LinearLayout {
     private void setData(final ItemCounter item) {
     	if(null == item) {
     		this.activity.onExerciseError();	
+    		return;
     		}
 
         this.item = item;

@@ -45,6 +45,7 @@ public class PartWhoClap extends LinearLayout{
 
     		if(null == item) {
                 this.activity.onExerciseError();
+                return;
 					}
 
             inflateLayout();
@@ -63,10 +64,12 @@ public class PartWhoClap extends LinearLayout{
     	}
 
     /**
-     * Inflates part_clap_who into this view and points both image fields at the views just found.
+     * Inflates part_clap_who into this view, in place of any earlier copy, and points both image
+     * fields at the views just found.
      */
     public final void inflateLayout() {
 
+    	removeAllViews();
     	String inflater = Context.LAYOUT_INFLATER_SERVICE;
 		LayoutInflater li = (LayoutInflater)getContext().getSystemService(inflater);
                                        
@@ -91,11 +94,11 @@ public class PartWhoClap extends LinearLayout{
 			if (this.getPlayer() != null) {
 				SoundPlayer soundPlayer = getPlayer();
 				MediaPlayer current = soundPlayer.mediaPlayer;
-				// The old completion listener is removed before reset, so it cannot fire for the
+				// The old completion listener is removed before release, so it cannot fire for the
 				// sound being replaced.
 				if (current != null) {
 					current.setOnCompletionListener(null);
-					soundPlayer.mediaPlayer.reset();
+					soundPlayer.mediaPlayer.release();
 					soundPlayer.mediaPlayer = null;
 				}
 				// после подсказки через паузу звучит само слово
