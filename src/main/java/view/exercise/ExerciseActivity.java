@@ -1483,6 +1483,7 @@ public class ExerciseActivity extends AppCompatActivity {
           ExerciseActivity activity = this.activity;
           if (where == null) {
               part.activity.backToMenu();
+              return;
           }
           // a fresh copy of the slots in place of the one an earlier init inflated
           part.removeAllViews();

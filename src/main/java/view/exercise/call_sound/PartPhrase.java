@@ -33,6 +33,7 @@ public class PartPhrase extends LinearLayout
 		if (phrase == null || phraseImage == null || player == null)
 		{
 			activity.onExerciseError();
+			return;
 		}
 		try
 		{
