@@ -44,7 +44,7 @@ public class LinkedExercisesActivity extends Activity {
             return;
         }
 
-        gridView = (GridView)findViewById(R.id.linkedExerciseList);
+        gridView = findViewById(R.id.linkedExerciseList);
 
         // The list is rebuilt on every resume. Keys start at 1 and follow HashMap iteration order,
         // which the map does not guarantee.

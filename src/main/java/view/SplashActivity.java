@@ -89,9 +89,9 @@ public class SplashActivity extends AppCompatActivity implements BillingCallback
 		
 		ErrorReporter.init(this);
 
-        ImageView title =  (ImageView) findViewById(R.id.splash_title);
-        ImageView copyright =  (ImageView) findViewById(R.id.splash_copyright);
-        ImageView language =  (ImageView) findViewById(R.id.splash_languages);
+        ImageView title =  findViewById(R.id.splash_title);
+        ImageView copyright =  findViewById(R.id.splash_copyright);
+        ImageView language =  findViewById(R.id.splash_languages);
         int localLanguage =  LanguageChooser.getLanguage(this);
         // The program of that language is loaded here; the start screen reads its help_res.
         ProgramLoader.loadProgram(this);

@@ -130,12 +130,12 @@ public class StartActivity extends Activity implements BillingCallback {
 
     public final void refreshMenu() {
 
-        playButton = (ImageView) findViewById(R.id.start_menu_play_button);
-        howButton = (ImageView) findViewById(R.id.start_menu_how_button);
-        heroesButton = (ImageView) findViewById(R.id.start_menu_heroes_button);
-        langButton  = (ImageView) findViewById(R.id.start_lang_button);
-        langContainer =(LinearLayout)findViewById(R.id.start_lang_container);
-        logoView  = (ImageView) findViewById(R.id.start_logo);
+        playButton = findViewById(R.id.start_menu_play_button);
+        howButton = findViewById(R.id.start_menu_how_button);
+        heroesButton = findViewById(R.id.start_menu_heroes_button);
+        langButton  = findViewById(R.id.start_lang_button);
+        langContainer =findViewById(R.id.start_lang_container);
+        logoView  = findViewById(R.id.start_logo);
         playButton.setImageResource(LanguageChooser.language ==2? R.drawable.en_start_menu_play_button : R.drawable.i_start_menu_play_button);
         heroesButton.setImageResource(LanguageChooser.language ==2? R.drawable.en_start_menu_heroes_button : R.drawable.i_start_menu_heroes_button);
         howButton.setImageResource(LanguageChooser.language ==2? R.drawable.en_start_menu_how_button : R.drawable.i_start_menu_how_button);

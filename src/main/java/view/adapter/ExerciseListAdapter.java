@@ -54,9 +54,9 @@ public class ExerciseListAdapter extends SparseArrayAdapter<Object> {
 		if (converView == null) {
 			converView = inflater.inflate(R.layout.exercise_list_row, parent, false);
 			holder = new ViewHolder();
-			holder.cover = (ImageView) converView.findViewById(R.id.exercise_item_cover);
-			holder.lockIcon = (ImageView) converView.findViewById(R.id.exercise_item_locked);
-			holder.settingsButton = (ImageView) converView.findViewById(R.id.exercise_settings);
+			holder.cover = converView.findViewById(R.id.exercise_item_cover);
+			holder.lockIcon = converView.findViewById(R.id.exercise_item_locked);
+			holder.settingsButton = converView.findViewById(R.id.exercise_settings);
 			converView.setTag(holder);
 		} else {
 			holder = (ViewHolder) converView.getTag();

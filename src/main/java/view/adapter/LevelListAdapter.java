@@ -33,8 +33,8 @@ public class LevelListAdapter extends SparseArrayAdapter<Level> {
         if (converView == null) {
             converView = inflater.inflate(R.layout.level_list_row, parent, false);
             holder = new ViewHolder();
-            holder.row = (RelativeLayout) converView.findViewById(R.id.level_list_row);
-            holder.caption = (ImageView) converView.findViewById(R.id.level_caption_img);
+            holder.row = converView.findViewById(R.id.level_list_row);
+            holder.caption = converView.findViewById(R.id.level_caption_img);
             converView.setTag(holder);
         } else {
             holder = (ViewHolder) converView.getTag();

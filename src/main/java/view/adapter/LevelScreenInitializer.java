@@ -35,23 +35,23 @@ public class LevelScreenInitializer implements Runnable {
     @Override
     public void run() {
         Logger.getInstance().log("SLA : init() : run()");
-        activity.levelGrid = (GridView) activity.findViewById(R.id.selectLevelList);
-        activity.descriptionText = (TextView) activity.findViewById(R.id.selectLevel_detailTitle);
-        activity.noteText = (TextView) activity.findViewById(R.id.selectLevel_detailText);
-        activity.descriptionLayout = (RelativeLayout) activity.findViewById(R.id.select_level_details);
-        activity.exerciseGrid = (GridView) activity.findViewById(R.id.exerciseList);
-        activity.exerciseListLayout = (RelativeLayout) activity.findViewById(R.id.exerciseListContainer);
-        activity.arrowLayout = (RelativeLayout) activity.findViewById(R.id.exerciseListArrow);
+        activity.levelGrid = activity.findViewById(R.id.selectLevelList);
+        activity.descriptionText = activity.findViewById(R.id.selectLevel_detailTitle);
+        activity.noteText = activity.findViewById(R.id.selectLevel_detailText);
+        activity.descriptionLayout = activity.findViewById(R.id.select_level_details);
+        activity.exerciseGrid = activity.findViewById(R.id.exerciseList);
+        activity.exerciseListLayout = activity.findViewById(R.id.exerciseListContainer);
+        activity.arrowLayout = activity.findViewById(R.id.exerciseListArrow);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Logger.getInstance().log("fullVersionButtonInit()");
-                activity.fullVersionButton = (ImageButton) activity.findViewById(R.id.asl_fullVersionButton);
+                activity.fullVersionButton = activity.findViewById(R.id.asl_fullVersionButton);
                 // The full version button is hidden once any purchase exists.
                 activity.fullVersionButton.setVisibility(BillingManager.inventory.getPurchasedProducts().size() > 0 ? View.GONE : View.VISIBLE);
                 activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
                 activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
-                activity.discountText = (TextView) activity.findViewById(R.id.asl_discount_time);
+                activity.discountText = activity.findViewById(R.id.asl_discount_time);
                 // Stays hidden unless the discount branch below shows it.
                 activity.discountText.setVisibility(View.GONE);
                 if (BillingManager.isRecentlyUpdated(activity.context)) {

@@ -170,7 +170,7 @@ public class ExerciseActivity extends AppCompatActivity {
                 // Sets are fetched by 1-based id, so get(1) is the first set. If no exercise is
                 // selected, currentSet stays null and the next line throws into the catch below,
                 // which closes the window.
-                currentSet = (Phrase) selectedExercise.get(1);
+                currentSet = selectedExercise.get(1);
             }
             showExercise(currentSet.exercise);
 
@@ -258,7 +258,7 @@ public class ExerciseActivity extends AppCompatActivity {
         hideActionButtons(view);
         //  Если сет не последний показываем следующий
         if (currentSet.id < currentSet.exercise.size()) {
-            currentSet = (Phrase) currentSet.exercise.get(currentSet.id + 1);
+            currentSet = currentSet.exercise.get(currentSet.id + 1);
             showSet(currentSet);
             return;
         }
@@ -437,7 +437,7 @@ public class ExerciseActivity extends AppCompatActivity {
         } catch (Exception e) { }
 
         // Берем первый сет упражнения
-        Phrase set = (Phrase) exercise.get(1);
+        Phrase set = exercise.get(1);
 
         //  Удаляем все фрагменты прежних сетов
         if (whereFragment != null) {
@@ -851,7 +851,7 @@ public class ExerciseActivity extends AppCompatActivity {
         ) {
             Logger.getInstance().log("ExerciseActivity : class PuzzleFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_puzzle, container, false);
-            part = (PartPuzzle) v.findViewById(R.id.partPuzzle);
+            part = v.findViewById(R.id.partPuzzle);
             return v;
         }
 
@@ -918,7 +918,7 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class WhoClapFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_who, container, false);
             activity = (ExerciseActivity) getActivity();
-            part = (PartWhoClap) v.findViewById(R.id.partWho);
+            part = v.findViewById(R.id.partWho);
             return v;
         }
 
@@ -965,9 +965,9 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class PhraseIntroduceFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_cs_introduce, container, false);
             activity = (ExerciseActivity) getActivity();
-            part = (PartPhrase) v.findViewById(R.id.partPhrase);
-            mouth = (PartMouth) v.findViewById(R.id.introduceMouth);
-            mouthContainer = (LinearLayout) v.findViewById(R.id.introduceMouthContainer);
+            part = v.findViewById(R.id.partPhrase);
+            mouth = v.findViewById(R.id.introduceMouth);
+            mouthContainer = v.findViewById(R.id.introduceMouthContainer);
             return v;
         }
 
@@ -1043,7 +1043,7 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class PhraseIntroduceFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_cs_clap, container, false);
             activity = (ExerciseActivity) getActivity();
-            part = (PartSyllClap) v.findViewById(R.id.partSyllClap);
+            part = v.findViewById(R.id.partSyllClap);
             return v;
         }
 
@@ -1092,7 +1092,7 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class MouthFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_cs_mouth, container, false);
             activity = (ExerciseActivity) getActivity();
-            mouth = (PartMouth) v.findViewById(R.id.partMouth);
+            mouth = v.findViewById(R.id.partMouth);
             return v;
         }
 
@@ -1229,7 +1229,7 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class RecognizeFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_cs_recognize, container, false);
             activity = (ExerciseActivity) getActivity();
-            part = (PartRecognize) v.findViewById(R.id.partRecognize);
+            part = v.findViewById(R.id.partRecognize);
             return v;
         }
 
@@ -1302,9 +1302,9 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class SongFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_cs_song, container, false);
             activity = (ExerciseActivity) getActivity();
-            song = (PartSong) v.findViewById(R.id.partSong);
-            mouth = (PartMouth) v.findViewById(R.id.songMouth);
-            mouthContainer = (LinearLayout) v.findViewById(R.id.songMouthContainer);
+            song = v.findViewById(R.id.partSong);
+            mouth = v.findViewById(R.id.songMouth);
+            mouthContainer = v.findViewById(R.id.songMouthContainer);
             return v;
         }
 
@@ -1398,7 +1398,7 @@ public class ExerciseActivity extends AppCompatActivity {
         Logger.getInstance().log("ExerciseActivity : class SayFragment : onCreateView");
         View v = inflater.inflate(R.layout.fragment_say, container, false);
         activity = (ExerciseActivity) getActivity();
-        part = (PartSay) v.findViewById(R.id.partSay);
+        part = v.findViewById(R.id.partSay);
         return v;
       }
 
@@ -1443,7 +1443,7 @@ public class ExerciseActivity extends AppCompatActivity {
         Logger.getInstance().log("ExerciseActivity : class WhereFragment : onCreateView");
         View v = inflater.inflate(R.layout.fragment_where, container, false);
         activity = (ExerciseActivity) getActivity();
-        part = (PartWheres) v.findViewById(R.id.partWheres);
+        part = v.findViewById(R.id.partWheres);
         return v;
       }
 
@@ -1495,12 +1495,12 @@ public class ExerciseActivity extends AppCompatActivity {
           part.player = new SoundPlayer(activity);
           part.activity = activity;
           part.resources = where;
-          part.where1 = (PartWhere) activity.findViewById(R.id.partWhere1);
-          part.where2 = (PartWhere) part.activity.findViewById(R.id.partWhere2);
-          part.where3 = (PartWhere) part.activity.findViewById(R.id.partWhere3);
-          part.where4 = (PartWhere) part.activity.findViewById(R.id.partWhere4);
+          part.where1 = activity.findViewById(R.id.partWhere1);
+          part.where2 = part.activity.findViewById(R.id.partWhere2);
+          part.where3 = part.activity.findViewById(R.id.partWhere3);
+          part.where4 = part.activity.findViewById(R.id.partWhere4);
           part.whereViews = new SparseArray<>();
-          LinearLayout layout34 = (LinearLayout) part.activity.findViewById(R.id.partWhere_layout_3_4);
+          LinearLayout layout34 = part.activity.findViewById(R.id.partWhere_layout_3_4);
           // Slots 3 and 4 start hidden and are shown below only when the count reaches 3 or 4.
           part.where3.setVisibility(View.INVISIBLE);
           part.where4.setVisibility(View.INVISIBLE);

@@ -45,9 +45,9 @@ public class ExerciseSettingsActivity extends Activity
 		super.onStart();
 		try
 		{
-			frames.append(0, (FrameLayout) findViewById(R.id.ex_sett_frame0));
-			frames.append(1, (FrameLayout) findViewById(R.id.ex_sett_frame1));
-			frames.append(2, (FrameLayout) findViewById(R.id.ex_sett_frame2));
+			frames.append(0, findViewById(R.id.ex_sett_frame0));
+			frames.append(1, findViewById(R.id.ex_sett_frame1));
+			frames.append(2, findViewById(R.id.ex_sett_frame2));
 
 			titleView = findViewById(R.id.ex_sett_title);
 			ImageView img0 = findViewById(R.id.ex_sett_img0);

@@ -82,13 +82,13 @@ public class ComponentPurchaseItem extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.component_purchase_item, this);
 
-        imageView = (ImageView) findViewById(R.id.purchase_item_img);
-        titleView = (TextView) findViewById(R.id.purchase_item_title);
-        descrView = (TextView) findViewById(R.id.purchase_item_descr);
-        priceView = (TextView) findViewById(R.id.purchase_item_price);
-        fullDescrView = (TextView) findViewById(R.id.purchase_item_full_descr);
-        discountTimeView = (TextView) findViewById(R.id.purchase_item_discount_time);
-        fullPriceView = (TextView) findViewById(R.id.purchase_item_full_price);
+        imageView = findViewById(R.id.purchase_item_img);
+        titleView = findViewById(R.id.purchase_item_title);
+        descrView = findViewById(R.id.purchase_item_descr);
+        priceView = findViewById(R.id.purchase_item_price);
+        fullDescrView = findViewById(R.id.purchase_item_full_descr);
+        discountTimeView = findViewById(R.id.purchase_item_discount_time);
+        fullPriceView = findViewById(R.id.purchase_item_full_price);
     }
 
     /**

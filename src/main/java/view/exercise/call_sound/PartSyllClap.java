@@ -47,9 +47,9 @@ public class PartSyllClap extends LinearLayout {
         removeAllViews();
         inflater.inflate(R.layout.part_syll_clap, this);
         stepImages = new SparseArray<>();
-        stepImages.put(1, (ImageView) findViewById(R.id.clap_step_1));
-        stepImages.put(2, (ImageView) findViewById(R.id.clap_step_2));
-        stepImages.put(3, (ImageView) findViewById(R.id.clap_step_3));
+        stepImages.put(1, findViewById(R.id.clap_step_1));
+        stepImages.put(2, findViewById(R.id.clap_step_2));
+        stepImages.put(3, findViewById(R.id.clap_step_3));
     }
 
     public void startClapping(ExerciseActivity activity, SoundPhraseTask data) {

@@ -83,18 +83,18 @@ public class PartPuzzle extends LinearLayout {
     		LayoutInflater li;
     		li = (LayoutInflater)getContext().getSystemService(inflater);
     		li.inflate(R.layout.part_puzzle, this, true);
-    		image = (ImageView)findViewById(R.id.puzzle_img);
-    		LinearLayout buttonList = (LinearLayout)findViewById(R.id.puzzle_buttonList);
+    		image = findViewById(R.id.puzzle_img);
+    		LinearLayout buttonList = findViewById(R.id.puzzle_buttonList);
     		// List order defines the indices 0 to 7 that selected and correctIndex use.
     		// refreshButtons assumes exactly eight.
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton1));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton2));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton3));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton4));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton5));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton6));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton7));
-    		buttons.add((Button)findViewById(R.id.puzzle_syllButton8));
+    		buttons.add(findViewById(R.id.puzzle_syllButton1));
+    		buttons.add(findViewById(R.id.puzzle_syllButton2));
+    		buttons.add(findViewById(R.id.puzzle_syllButton3));
+    		buttons.add(findViewById(R.id.puzzle_syllButton4));
+    		buttons.add(findViewById(R.id.puzzle_syllButton5));
+    		buttons.add(findViewById(R.id.puzzle_syllButton6));
+    		buttons.add(findViewById(R.id.puzzle_syllButton7));
+    		buttons.add(findViewById(R.id.puzzle_syllButton8));
     		refreshButtons(); //отображает кнопки
     	} catch(Exception e) {
     		Activity	ac = TimedImageReset.findActivity(PartPuzzle.this);

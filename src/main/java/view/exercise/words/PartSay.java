@@ -39,13 +39,13 @@ public class PartSay extends LinearLayout {
     	LayoutInflater li;
     	li = (LayoutInflater)getContext().getSystemService(inflater);
     	li.inflate(R.layout.part_say, this, true);
-    	image = (ImageView)findViewById(R.id.say_img);
-    	buttons.add((Button)findViewById(R.id.say_syllButton1));
-    	buttons.add((Button)findViewById(R.id.say_syllButton2));
-    	buttons.add((Button)findViewById(R.id.say_syllButton3));
-    	buttons.add((Button)findViewById(R.id.say_syllButton4));
-    	buttons.add((Button)findViewById(R.id.say_syllButton5));
-    	buttons.add((Button)findViewById(R.id.say_syllButton6));
+    	image = findViewById(R.id.say_img);
+    	buttons.add(findViewById(R.id.say_syllButton1));
+    	buttons.add(findViewById(R.id.say_syllButton2));
+    	buttons.add(findViewById(R.id.say_syllButton3));
+    	buttons.add(findViewById(R.id.say_syllButton4));
+    	buttons.add(findViewById(R.id.say_syllButton5));
+    	buttons.add(findViewById(R.id.say_syllButton6));
     }
     /**
      * Shows at most six syllable buttons. With a count of 3, buttons 0 to 2 are visible and 3 to 5

@@ -21,7 +21,7 @@ public class PartWhere extends LinearLayout {
     	LayoutInflater li = (LayoutInflater)getContext().getSystemService(inflater);
     	li.inflate(R.layout.part_where, this, true);
     	
-    	image = (ImageView)findViewById(R.id.where_img);
+    	image = findViewById(R.id.where_img);
     }
 	
 	/**

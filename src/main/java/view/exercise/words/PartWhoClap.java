@@ -40,8 +40,8 @@ public class PartWhoClap extends LinearLayout{
     	
 		try {
 
-			image = (ImageView)findViewById(R.id.who_img);
-            clapImage = (ImageView)findViewById(R.id.who_clap_img);
+			image = findViewById(R.id.who_img);
+            clapImage = findViewById(R.id.who_clap_img);
 
     		if(null == item) {
                 this.activity.onExerciseError();
@@ -75,8 +75,8 @@ public class PartWhoClap extends LinearLayout{
                                        
 		li.inflate(R.layout.part_clap_who, this, true);
 		
-		this.image = (ImageView)findViewById(R.id.who_img);
-        this.clapImage = (ImageView)findViewById(R.id.who_clap_img);
+		this.image = findViewById(R.id.who_img);
+        this.clapImage = findViewById(R.id.who_clap_img);
     	}
     	
     public void playPrompt() {
