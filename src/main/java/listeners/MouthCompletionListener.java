@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import view.exercise.call_sound.PartMouth;
 
 /**
- * Ends one run of PartMouth's animation: frame counts the runs, and the animation plays again
+ * Ends one run of PartMouth's animation: runCount counts the runs, and the animation plays again
  * until it has run task.repeatCount times.
  */
 public class MouthCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -17,7 +17,7 @@ public class MouthCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (++part.frame < part.task.repeatCount) {
+        if (++part.runCount < part.task.repeatCount) {
             PartMouth.animateMouth(part);
         }
     }

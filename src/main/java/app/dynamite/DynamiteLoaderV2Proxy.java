@@ -22,32 +22,32 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase {
      * The layout is wrapper, string, int, wrapper. It matches createModuleContextWithFallback, but
      * it goes to this interface as code 2.
      */
-    public final ObjectWrapper createModuleContextV2(ObjectWrapper objectWrapper, String string, int n, ObjectWrapper objectWrapper2) throws RemoteException {
+    public final ObjectWrapper createModuleContextV2(ObjectWrapper objectWrapper, String moduleId, int version, ObjectWrapper objectWrapper2) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, objectWrapper);
-        parcel.writeString(string);
-        parcel.writeInt(n);
+        parcel.writeString(moduleId);
+        parcel.writeInt(version);
         ParcelHelper.writeStrongInterface(parcel, objectWrapper2);
-        Parcel parcel2 = transact(2, parcel);
-        ObjectWrapper objectWrapper3 = ObjectWrapper.ObjectWrapperStub.asInterface(parcel2.readStrongBinder());
-        parcel2.recycle();
-        return objectWrapper3;
+        Parcel reply = transact(2, parcel);
+        ObjectWrapper result = ObjectWrapper.ObjectWrapperStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return result;
     }
 
     /**
      * Same layout as createModuleContextV2 but sent as code 3. Only the transaction code tells the
      * two calls apart.
      */
-    public final ObjectWrapper createModuleV2(ObjectWrapper objectWrapper, String string, int n, ObjectWrapper objectWrapper2) throws RemoteException {
+    public final ObjectWrapper createModuleV2(ObjectWrapper objectWrapper, String moduleId, int version, ObjectWrapper objectWrapper2) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelHelper.writeStrongInterface(parcel, objectWrapper);
-        parcel.writeString(string);
-        parcel.writeInt(n);
+        parcel.writeString(moduleId);
+        parcel.writeInt(version);
         ParcelHelper.writeStrongInterface(parcel, objectWrapper2);
-        Parcel parcel2 = transact(3, parcel);
-        ObjectWrapper objectWrapper3 = ObjectWrapper.ObjectWrapperStub.asInterface(parcel2.readStrongBinder());
-        parcel2.recycle();
-        return objectWrapper3;
+        Parcel reply = transact(3, parcel);
+        ObjectWrapper result = ObjectWrapper.ObjectWrapperStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return result;
     }
 
 }

@@ -8,9 +8,8 @@ public final class KeepAliveThread extends Thread {
     }
 
     public final void run() {
-        // Priority 19 is the lowest thread priority on Android, so this thread never competes with
-        // real work.
-        Process.setThreadPriority(19);
+        // The lowest thread priority on Android, so this thread never competes with real work.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
         // Idles at the lowest priority until the thread is interrupted
         synchronized (this) {
             try {

@@ -218,7 +218,7 @@ public class ProgramLoader {
     public static Exercise parseExercise(XmlPullParser xml, Level parent) {
         Exercise exercise = new Exercise();
         exercise.level = parent;
-        int exerciseId = -1;
+        int copySourceId = -1;
         for (int i = 0; i< xml.getAttributeCount(); i++) {
             String attrName = xml.getAttributeName(i);
             String attrValue = xml.getAttributeValue(i);
@@ -269,7 +269,7 @@ public class ProgramLoader {
                 exercise.target = attrValue;
             }
             if (attrName.contains("copy_structure")) {
-                exerciseId = Integer.parseInt(attrValue);
+                copySourceId = Integer.parseInt(attrValue);
             }
         }
 
@@ -277,8 +277,8 @@ public class ProgramLoader {
         // the tag. The source must be an earlier sibling in the same parent level, and its phrases
         // must use ids 1 to size with no gaps. For example, a source with 3 phrases yields copies
         // at ids 1, 2 and 3.
-        if (exerciseId>0) {  //копіювання структури іншої вправи цього рівня
-            Exercise sourceExercise = (Exercise) exercise.level.get(exerciseId);
+        if (copySourceId>0) {  //копіювання структури іншої вправи цього рівня
+            Exercise sourceExercise = (Exercise) exercise.level.get(copySourceId);
             for (int idx = 1; idx <= sourceExercise.size(); idx++) {
                 Phrase phrase = sourceExercise.get(idx).copy();
                 // The copy is re-pointed to the new exercise, so getPhrase and isAlive resolve

@@ -42,12 +42,12 @@ public class SoundCatalog {
      */
     public static void playWellDone(Context context) {
         SoundPlayer player = new SoundPlayer(context);
-        int result = TimedImageReset.nextRandomInt(1, 4);
+        int variant = TimedImageReset.nextRandomInt(1, 4);
         int sound;
         // Each variant gives its a_c_well_doneN resource with key 1 and the matching
         // en_a_c_well_doneN resource with key 2, the same layout DefaultWellDone uses. A new
         // variant should supply both resources in that key order.
-        switch (result) {
+        switch (variant) {
             case 1:
                 // Variant 1 is taken from DefaultWellDone, so this case and the default branch
                 // always play the same pair.

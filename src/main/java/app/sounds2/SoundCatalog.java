@@ -30,148 +30,148 @@ public class SoundCatalog {
     {{
         // The bare brace blocks only scope the set-up calls; they run in source order inside the
         // initializer, before the put calls below. All six sets use the same numeric keys, with
-        // one exception: this set registers nothing under 21, while m2 to m6 do.
-        PersonaSet m1 = new PersonaSet();
+        // one exception: this set registers nothing under 21, while persona2 to persona6 do.
+        PersonaSet persona1 = new PersonaSet();
         {
-            m1.addImage(11, R.drawable.i_pers_01girl_neutral_01);
-            m1.addImage(22, R.drawable.i_pers_01girl_finger_01);
-            m1.addImage(23, R.drawable.i_pers_01girl_listen_01);
+            persona1.addImage(11, R.drawable.i_pers_01girl_neutral_01);
+            persona1.addImage(22, R.drawable.i_pers_01girl_finger_01);
+            persona1.addImage(23, R.drawable.i_pers_01girl_listen_01);
 
             // Keys 102 and 101 are passed several times with different drawables (three finish
             // images here, two in the other sets). What a repeated key keeps is decided by
             // PersonaSet.addImage. Removing a line changes how many images that key has for this
             // persona only.
-            m1.addImage(102, R.drawable.i_pers_01girl_finish_01);
-            m1.addImage(102, R.drawable.i_pers_01girl_finish_02);
-            m1.addImage(102, R.drawable.i_pers_01girl_finish_03);
+            persona1.addImage(102, R.drawable.i_pers_01girl_finish_01);
+            persona1.addImage(102, R.drawable.i_pers_01girl_finish_02);
+            persona1.addImage(102, R.drawable.i_pers_01girl_finish_03);
 
-            m1.addImage(101, R.drawable.i_pers_01girl_start_01);
-            m1.addImage(101, R.drawable.i_pers_01girl_start_02);
+            persona1.addImage(101, R.drawable.i_pers_01girl_start_01);
+            persona1.addImage(101, R.drawable.i_pers_01girl_start_02);
 
-            m1.addImage(20, R.drawable.i_pers_01girl_music_01);
-            m1.addImage(30, R.drawable.i_pers_01girl_clap);
+            persona1.addImage(20, R.drawable.i_pers_01girl_music_01);
+            persona1.addImage(30, R.drawable.i_pers_01girl_clap);
 
             // Keys 201 and 202 are set once per persona. Each set has its own pair of market
             // drawables.
-            m1.addImage(201, R.drawable.i_pers_market_01girl_neutral);
-            m1.addImage(202, R.drawable.i_pers_market_01girl_selected);
+            persona1.addImage(201, R.drawable.i_pers_market_01girl_neutral);
+            persona1.addImage(202, R.drawable.i_pers_market_01girl_selected);
         }
 
-        PersonaSet m2 = new PersonaSet();
+        PersonaSet persona2 = new PersonaSet();
         {
-            m2.addImage(11, R.drawable.i_pers_02_neutral_01);
-            m2.addImage(22, R.drawable.i_pers_02_finger_01);
-            // From m2 onward, 21 and 22 get the same finger drawable, so changing that drawable
+            persona2.addImage(11, R.drawable.i_pers_02_neutral_01);
+            persona2.addImage(22, R.drawable.i_pers_02_finger_01);
+            // From persona2 onward, 21 and 22 get the same finger drawable, so changing that drawable
             // affects both keys.
-            m2.addImage(21, R.drawable.i_pers_02_finger_01);
-            // Here 23 and 30 use the same clap drawable. m3 and m5 likewise repeat one drawable
+            persona2.addImage(21, R.drawable.i_pers_02_finger_01);
+            // Here 23 and 30 use the same clap drawable. persona3 and persona5 likewise repeat one drawable
             // for 23 and 30.
-            m2.addImage(23, R.drawable.i_pers_02_clap);
+            persona2.addImage(23, R.drawable.i_pers_02_clap);
 
-            m2.addImage(102, R.drawable.i_pers_02_finish_01);
-            m2.addImage(102, R.drawable.i_pers_02_finish_02);
+            persona2.addImage(102, R.drawable.i_pers_02_finish_01);
+            persona2.addImage(102, R.drawable.i_pers_02_finish_02);
 
-            m2.addImage(101, R.drawable.i_pers_02_start_01);
-            m2.addImage(101, R.drawable.i_pers_02_start_02);
+            persona2.addImage(101, R.drawable.i_pers_02_start_01);
+            persona2.addImage(101, R.drawable.i_pers_02_start_02);
 
-            m2.addImage(20, R.drawable.i_pers_02_music_01);
-            m2.addImage(30, R.drawable.i_pers_02_clap);
+            persona2.addImage(20, R.drawable.i_pers_02_music_01);
+            persona2.addImage(30, R.drawable.i_pers_02_clap);
 
-            m2.addImage(201, R.drawable.i_pers_market_02_neutral);
-            m2.addImage(202, R.drawable.i_pers_market_02_selected);
+            persona2.addImage(201, R.drawable.i_pers_market_02_neutral);
+            persona2.addImage(202, R.drawable.i_pers_market_02_selected);
         }
 
-        PersonaSet m3 = new PersonaSet();
+        PersonaSet persona3 = new PersonaSet();
         {
-            m3.addImage(11, R.drawable.i_pers_03_neutral_01);
-            m3.addImage(22, R.drawable.i_pers_03_finger_01);
-            m3.addImage(21, R.drawable.i_pers_03_finger_01);
-            m3.addImage(23, R.drawable.i_pers_03_listen_01);
+            persona3.addImage(11, R.drawable.i_pers_03_neutral_01);
+            persona3.addImage(22, R.drawable.i_pers_03_finger_01);
+            persona3.addImage(21, R.drawable.i_pers_03_finger_01);
+            persona3.addImage(23, R.drawable.i_pers_03_listen_01);
 
             // finish_02 is added before finish_01 here, the reverse of the order used by the other
             // sets.
-            m3.addImage(102, R.drawable.i_pers_03_finish_02);
-            m3.addImage(102, R.drawable.i_pers_03_finish_01);
+            persona3.addImage(102, R.drawable.i_pers_03_finish_02);
+            persona3.addImage(102, R.drawable.i_pers_03_finish_01);
 
-            m3.addImage(101, R.drawable.i_pers_03_start_01);
-            m3.addImage(101, R.drawable.i_pers_03_start_02);
+            persona3.addImage(101, R.drawable.i_pers_03_start_01);
+            persona3.addImage(101, R.drawable.i_pers_03_start_02);
 
-            m3.addImage(20, R.drawable.i_pers_03_music_01);
-            m3.addImage(30, R.drawable.i_pers_03_listen_01);
+            persona3.addImage(20, R.drawable.i_pers_03_music_01);
+            persona3.addImage(30, R.drawable.i_pers_03_listen_01);
 
-            m3.addImage(201, R.drawable.i_pers_market_03_neutral);
-            m3.addImage(202, R.drawable.i_pers_market_03_selected);
+            persona3.addImage(201, R.drawable.i_pers_market_03_neutral);
+            persona3.addImage(202, R.drawable.i_pers_market_03_selected);
         }
 
-        PersonaSet m4 = new PersonaSet();
+        PersonaSet persona4 = new PersonaSet();
         {
-            m4.addImage(11, R.drawable.i_pers_04_neutral_01);
-            m4.addImage(22, R.drawable.i_pers_04_finger_01);
-            m4.addImage(21, R.drawable.i_pers_04_finger_01);
-            m4.addImage(23, R.drawable.i_pers_04_listen_01);
+            persona4.addImage(11, R.drawable.i_pers_04_neutral_01);
+            persona4.addImage(22, R.drawable.i_pers_04_finger_01);
+            persona4.addImage(21, R.drawable.i_pers_04_finger_01);
+            persona4.addImage(23, R.drawable.i_pers_04_listen_01);
 
-            m4.addImage(102, R.drawable.i_pers_04_finish_01);
-            m4.addImage(102, R.drawable.i_pers_04_finish_02);
+            persona4.addImage(102, R.drawable.i_pers_04_finish_01);
+            persona4.addImage(102, R.drawable.i_pers_04_finish_02);
 
-            m4.addImage(101, R.drawable.i_pers_04_start_01);
-            m4.addImage(101, R.drawable.i_pers_04_start_02);
+            persona4.addImage(101, R.drawable.i_pers_04_start_01);
+            persona4.addImage(101, R.drawable.i_pers_04_start_02);
 
-            m4.addImage(20, R.drawable.i_pers_04_music_01);
-            m4.addImage(30, R.drawable.i_pers_04_clap);
+            persona4.addImage(20, R.drawable.i_pers_04_music_01);
+            persona4.addImage(30, R.drawable.i_pers_04_clap);
 
-            m4.addImage(201, R.drawable.i_pers_market_04_neutral);
-            m4.addImage(202, R.drawable.i_pers_market_04_selected);
+            persona4.addImage(201, R.drawable.i_pers_market_04_neutral);
+            persona4.addImage(202, R.drawable.i_pers_market_04_selected);
         }
 
-        PersonaSet m5 = new PersonaSet();
+        PersonaSet persona5 = new PersonaSet();
         {
-            m5.addImage(11, R.drawable.i_pers_05_neutral_01);
-            m5.addImage(22, R.drawable.i_pers_05_finger_01);
-            m5.addImage(21, R.drawable.i_pers_05_finger_01);
+            persona5.addImage(11, R.drawable.i_pers_05_neutral_01);
+            persona5.addImage(22, R.drawable.i_pers_05_finger_01);
+            persona5.addImage(21, R.drawable.i_pers_05_finger_01);
             // A single listen_clap drawable serves both 23 and 30 for this persona.
-            m5.addImage(23, R.drawable.i_pers_05_listen_clap_01);
+            persona5.addImage(23, R.drawable.i_pers_05_listen_clap_01);
 
-            m5.addImage(102, R.drawable.i_pers_05_finish_01);
-            m5.addImage(102, R.drawable.i_pers_05_finish_02);
+            persona5.addImage(102, R.drawable.i_pers_05_finish_01);
+            persona5.addImage(102, R.drawable.i_pers_05_finish_02);
 
-            m5.addImage(101, R.drawable.i_pers_05_start_01);
-            m5.addImage(101, R.drawable.i_pers_05_start_02);
+            persona5.addImage(101, R.drawable.i_pers_05_start_01);
+            persona5.addImage(101, R.drawable.i_pers_05_start_02);
 
-            m5.addImage(20, R.drawable.i_pers_05_music_01);
-            m5.addImage(30, R.drawable.i_pers_05_listen_clap_01);
+            persona5.addImage(20, R.drawable.i_pers_05_music_01);
+            persona5.addImage(30, R.drawable.i_pers_05_listen_clap_01);
 
-            m5.addImage(201, R.drawable.i_pers_market_05_neutral);
-            m5.addImage(202, R.drawable.i_pers_market_05_selected);
+            persona5.addImage(201, R.drawable.i_pers_market_05_neutral);
+            persona5.addImage(202, R.drawable.i_pers_market_05_selected);
         }
 
-        PersonaSet m6 = new PersonaSet();
+        PersonaSet persona6 = new PersonaSet();
         {
-            m6.addImage(11, R.drawable.i_pers_06_neutral_01);
-            m6.addImage(22, R.drawable.i_pers_06_finger_01);
-            m6.addImage(21, R.drawable.i_pers_06_finger_01);
-            m6.addImage(23, R.drawable.i_pers_06_listen01);
+            persona6.addImage(11, R.drawable.i_pers_06_neutral_01);
+            persona6.addImage(22, R.drawable.i_pers_06_finger_01);
+            persona6.addImage(21, R.drawable.i_pers_06_finger_01);
+            persona6.addImage(23, R.drawable.i_pers_06_listen01);
 
-            m6.addImage(102, R.drawable.i_pers_06_finish_01);
-            m6.addImage(102, R.drawable.i_pers_06_finish_02);
+            persona6.addImage(102, R.drawable.i_pers_06_finish_01);
+            persona6.addImage(102, R.drawable.i_pers_06_finish_02);
 
-            m6.addImage(101, R.drawable.i_pers_06_start_01);
-            m6.addImage(101, R.drawable.i_pers_06_start_02);
+            persona6.addImage(101, R.drawable.i_pers_06_start_01);
+            persona6.addImage(101, R.drawable.i_pers_06_start_02);
 
-            m6.addImage(20, R.drawable.i_pers_06_music_01);
-            m6.addImage(30, R.drawable.i_pers_06_clap_01);
+            persona6.addImage(20, R.drawable.i_pers_06_music_01);
+            persona6.addImage(30, R.drawable.i_pers_06_clap_01);
 
-            m6.addImage(201, R.drawable.i_pers_market_06_neutral);
-            m6.addImage(202, R.drawable.i_pers_market_06_selected);
+            persona6.addImage(201, R.drawable.i_pers_market_06_neutral);
+            persona6.addImage(202, R.drawable.i_pers_market_06_selected);
         }
 
         // Each put runs after its set is fully built, so a lookup never sees a partly filled
         // PersonaSet. Persona numbers start at 1, not 0.
-        put(1, m1);
-        put(2, m2);
-        put(3, m3);
-        put(4, m4);
-        put(5, m5);
-        put(6, m6);
+        put(1, persona1);
+        put(2, persona2);
+        put(3, persona3);
+        put(4, persona4);
+        put(5, persona5);
+        put(6, persona6);
     }};
 
     /**
@@ -182,10 +182,10 @@ public class SoundCatalog {
      */
     public static int pickImage(Context context, String soundId) {
 
-        KeyValueStorage db = new KeyValueStorage(context, "EX_IMG_SETT");
+        KeyValueStorage prefs = new KeyValueStorage(context, "EX_IMG_SETT");
         // The default of -1 means "nothing saved", and any negative stored value is treated the
         // same way.
-        int savedIndex = db.getInt(soundId, -1);
+        int savedIndex = prefs.getInt(soundId, -1);
         // A saved value is used as a position in the list findSoundEntry builds now. It must
         // therefore be below that list's size, and the id must still be known to findSoundEntry.
         // Reordering or shortening a sound's image list changes what an existing saved choice
@@ -198,10 +198,10 @@ public class SoundCatalog {
         // resource ID, so callers can read 0 as "no image".
         if (findSoundEntry(soundId) != null) {
             //random
-            ArrayList<Integer> cand = findSoundEntry(soundId);
+            ArrayList<Integer> images = findSoundEntry(soundId);
             // The bounds passed are the first and last index of the list: for three images, 0 and
             // 2. For an entry with no images, the bounds become 0 and -1.
-            return cand.get(TimedImageReset.nextRandomInt(0, cand.size()-1));
+            return images.get(TimedImageReset.nextRandomInt(0, images.size()-1));
         }
         else
             return 0;
@@ -1377,8 +1377,8 @@ public class SoundCatalog {
                 x.addImage(R.drawable.il_imitation_am);
                 return x;
             }
-            // Here the resource is added to the list and stored in cover.imageRes by hand, rather
-            // than through addImage. Both places get the same boxed Integer.
+            // Here the resource is added to the list and stored in card.imageRes by hand, rather
+            // than through addImage. Both places get the same resource id.
             case "imit_au":
             {
                 SoundEntry x = new SoundEntry();

@@ -70,17 +70,17 @@ public class TimedImageReset {
         return value;
     }
 
-    public static String getStringById(final Context context, final int n) {
-        return context.getResources().getString(n);
+    public static String getStringById(final Context context, final int resId) {
+        return context.getResources().getString(resId);
     }
 
-    public static String formatDuration(final long n) {
+    public static String formatDuration(final long millis) {
         // Hours do not wrap at 24: 90061000 ms gives "25:01:01".
-        final long n2 = n / 1000L;
-        final long n3 = n2 % 60L;
-        final long n4 = n2 / 60L;
-        final long n5 = n4 % 60L;
-        return padZero(n4 / 60L) + ":" + padZero(n5) + ":" + padZero(n3);
+        final long totalSeconds = millis / 1000L;
+        final long seconds = totalSeconds % 60L;
+        final long totalMinutes = totalSeconds / 60L;
+        final long minutes = totalMinutes % 60L;
+        return padZero(totalMinutes / 60L) + ":" + padZero(minutes) + ":" + padZero(seconds);
     }
 
     /**

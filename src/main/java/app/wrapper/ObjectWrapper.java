@@ -12,15 +12,15 @@ public interface ObjectWrapper extends IInterface {
          * A null binder gives null. An in-process binder returns its local object directly; any
          * other binder is wrapped in a proxy for IPC.
          */
-        public static ObjectWrapper asInterface(IBinder objectWrapper) {
-            if (objectWrapper == null) {
+        public static ObjectWrapper asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = objectWrapper.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (queryLocalInterface instanceof ObjectWrapper) {
-                return (ObjectWrapper) queryLocalInterface;
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+            if (local instanceof ObjectWrapper) {
+                return (ObjectWrapper) local;
             }
-            return new ObjectWrapperProxy(objectWrapper);
+            return new ObjectWrapperProxy(binder);
         }
 
         /**

@@ -273,17 +273,17 @@ public class NestedScrollHelper {
             return true;
         }
         if (nestedScrollingEnabled) {
-            View child = view;
-            ViewParent parent = view.getParent();
             View target = view;
+            ViewParent parent = view.getParent();
+            View child = view;
 
             while (parent != null) {
                 boolean handled = false;
                 if (parent instanceof NestedScrollingParentCompat) {
-                    handled = ((NestedScrollingParentCompat) parent).onStartNestedScroll(target, child, axes, type);
+                    handled = ((NestedScrollingParentCompat) parent).onStartNestedScroll(child, target, axes, type);
                 } else if (type == 0) {
                     try {
-                        handled = parent.onStartNestedScroll(target, child, axes);
+                        handled = parent.onStartNestedScroll(child, target, axes);
                     } catch (AbstractMethodError e) {
                         Log.e("ViewParentCompat", "ViewParent " + parent + " does not implement interface "
                                 + "method onStartNestedScroll", e);
@@ -302,10 +302,10 @@ public class NestedScrollHelper {
                             break;
                     }
                     if (parent instanceof NestedScrollingParentCompat) {
-                        ((NestedScrollingParentCompat) parent).onNestedScrollAccepted(target, child, axes, type);
+                        ((NestedScrollingParentCompat) parent).onNestedScrollAccepted(child, target, axes, type);
                     } else if (type == 0) {
                         try {
-                            parent.onNestedScrollAccepted(target, child, axes);
+                            parent.onNestedScrollAccepted(child, target, axes);
                         } catch (AbstractMethodError e) {
                             Log.e("ViewParentCompat", "ViewParent " + parent
                                     + " does not implement interface method onNestedScrollAccepted", e);
@@ -315,10 +315,10 @@ public class NestedScrollHelper {
                     return true;
                 }
 
-                // child stays this view throughout; target moves up to the last View ancestor. A
-                // non-View parent leaves target unchanged.
+                // target stays this view throughout; child moves up to the last View ancestor. A
+                // non-View parent leaves child unchanged.
                 if (parent instanceof View) {
-                    target = (View) parent;
+                    child = (View) parent;
                 }
                 parent = parent.getParent();
             }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public interface NestedScrollingParentCompat {
 
-    boolean onStartNestedScroll(View target, View child, int axes, int type);
+    boolean onStartNestedScroll(View child, View target, int axes, int type);
 
-    void onNestedScrollAccepted(View target, View child, int axes, int type);
+    void onNestedScrollAccepted(View child, View target, int axes, int type);
 
     void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type);
 

@@ -21,7 +21,7 @@ public final class ViewPropertyAnimatorCompat {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public ViewPropertyAnimatorCompat setDuration2(long value) {
+    public ViewPropertyAnimatorCompat setDuration(long value) {
         View view = viewRef.get();
         if (view != null) {
             view.animate().setDuration(value);
@@ -29,7 +29,7 @@ public final class ViewPropertyAnimatorCompat {
         return this;
     }
 
-    public ViewPropertyAnimatorCompat alpha2(float value) {
+    public ViewPropertyAnimatorCompat alpha(float value) {
         View view = viewRef.get();
         if (view != null) {
             view.animate().alpha(value);
@@ -37,7 +37,7 @@ public final class ViewPropertyAnimatorCompat {
         return this;
     }
 
-    public ViewPropertyAnimatorCompat setListener2(final ViewPropertyAnimatorListener listener) {
+    public ViewPropertyAnimatorCompat setListener(final ViewPropertyAnimatorListener listener) {
         View view = viewRef.get();
         if (view != null) {
             setListenerInternal(view, listener);
@@ -73,7 +73,7 @@ public final class ViewPropertyAnimatorCompat {
         }
     }
 
-    public ViewPropertyAnimatorCompat setUpdateListener2(final ViewPropertyAnimatorUpdateListener listener) {
+    public ViewPropertyAnimatorCompat setUpdateListener(final ViewPropertyAnimatorUpdateListener listener) {
         View view = viewRef.get();
         if (view != null) {
             // A null listener leaves wrapped null, which clears any earlier update listener.
@@ -85,8 +85,7 @@ public final class ViewPropertyAnimatorCompat {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
                         // Redraw the parent of the host's container on every animation frame.
-                        View view = (View) ((ContainerHost.ParentInvalidator) listener).host.containerView.getParent();
-                        view.invalidate();
+                        ((View) ((ContainerHost.ParentInvalidator) listener).host.containerView.getParent()).invalidate();
                     }
                 };
             }
@@ -98,14 +97,14 @@ public final class ViewPropertyAnimatorCompat {
     /**
      * Returns nothing, so it ends a call chain.
      */
-    public void cancel2() {
+    public void cancel() {
         View view = viewRef.get();
         if (view != null) {
             view.animate().cancel();
         }
     }
 
-    public ViewPropertyAnimatorCompat translationY2(float value) {
+    public ViewPropertyAnimatorCompat translationY(float value) {
         View view = viewRef.get();
         if (view != null) {
             view.animate().translationY(value);

@@ -180,7 +180,7 @@ public class ExerciseActivity extends AppCompatActivity {
 
             // Reporting has its own try because the window closes next whatever happens.
             try {
-                reinitialization();
+                reportErrorInBackground();
             } catch (Exception exception) {
                 // ничего не делаем, окно все равно закрывается
             }
@@ -718,10 +718,10 @@ public class ExerciseActivity extends AppCompatActivity {
         buttonContainer.setVisibility(View.VISIBLE);
     }
 
-    // Запуск фоновой переинициализации после сбоя
-    public final void reinitialization() {
+    // Отчет об ошибке в фоновом потоке после сбоя
+    public final void reportErrorInBackground() {
 
-        Logger.getInstance().log("ExerciseActivity reinitialization()");
+        Logger.getInstance().log("ExerciseActivity reportErrorInBackground()");
         try {
             // The static ErrorReporter fields are set before the thread starts so reportTask sees
             // this activity. A failure to start the thread is only logged.
@@ -729,7 +729,7 @@ public class ExerciseActivity extends AppCompatActivity {
             ErrorReporter.reporting = false;
             new Thread(null, ErrorReporter.reportTask, "Background").start();
         } catch (Exception e) {
-            Logger.getInstance().log("ExerciseActivity reinitialization() exception!");
+            Logger.getInstance().log("ExerciseActivity reportErrorInBackground() exception!");
             Logger.getInstance().log("Exception:" + e.getMessage());
         }
     }
@@ -737,7 +737,7 @@ public class ExerciseActivity extends AppCompatActivity {
     // Сбой части упражнения: отчет об ошибке и возврат в меню
     public void onExerciseError() {
         Logger.getInstance().log("ExerciseActivity onExerciseError()");
-        reinitialization();
+        reportErrorInBackground();
         backToMenu();
     }
 
@@ -1040,7 +1040,7 @@ public class ExerciseActivity extends AppCompatActivity {
         public View onCreateView(
                 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
         ) {
-            Logger.getInstance().log("ExerciseActivity : class PhraseIntroduceFragment : onCreateView");
+            Logger.getInstance().log("ExerciseActivity : class SyllableClapFragment : onCreateView");
             View v = inflater.inflate(R.layout.fragment_cs_clap, container, false);
             activity = (ExerciseActivity) getActivity();
             part = v.findViewById(R.id.partSyllClap);
@@ -1106,7 +1106,7 @@ public class ExerciseActivity extends AppCompatActivity {
             Logger.getInstance().log("ExerciseActivity : class MouthFragment : init()");
             try {
                 // Every start, including a repeat, resets repeatCount on the shared set to 10
-                // before startMouth.
+                // before setData.
                 set.repeatCount = 10;
                 mouth.setData(activity, set, true);
 
@@ -1249,8 +1249,8 @@ public class ExerciseActivity extends AppCompatActivity {
                 // run (showing the play icon), and set once the view is destroyed.
                 PartRecognize.paused = false;
                 part.togglePause();
-                if (part.mp != null) {
-                    part.mp.release();
+                if (part.player != null) {
+                    part.player.release();
                 }
             }
         }
@@ -1261,9 +1261,9 @@ public class ExerciseActivity extends AppCompatActivity {
             super.onDestroyView();
 
             PartRecognize.paused = true;
-            if (part.mp != null) {
-                part.mp.release();
-                part.mp = null;
+            if (part.player != null) {
+                part.player.release();
+                part.player = null;
             }
             // The timer is cancelled and purged so none of its tasks run after the view is gone.
             if(part.timer != null) {
@@ -1329,11 +1329,11 @@ public class ExerciseActivity extends AppCompatActivity {
                     }
                     // An earlier player is released before a new one is made, so repeats do not
                     // pile up players.
-                    if (song.mp != null) {
-                        song.mp.release();
+                    if (song.player != null) {
+                        song.player.release();
                     }
                     PartSong.activity = activity;
-                    song.mp = new SoundPlayer(activity);
+                    song.player = new SoundPlayer(activity);
                     song.startSongTask(set, !animate);
                 } catch (Exception e) {
                     PartSong.activity.backToMenu();
@@ -1366,8 +1366,8 @@ public class ExerciseActivity extends AppCompatActivity {
         public void onPause() {
             super.onPause();
             // Released but kept; onDestroyView releases and clears it.
-            if (song != null && song.mp != null) {
-                song.mp.release();
+            if (song != null && song.player != null) {
+                song.player.release();
             }
         }
 
@@ -1375,8 +1375,8 @@ public class ExerciseActivity extends AppCompatActivity {
         public void onDestroyView() {
             super.onDestroyView();
 
-            song.mp.release();
-            song.mp = null;
+            song.player.release();
+            song.player = null;
             song.personageImage.clearAnimation();
             // The personage pose is reset through the static PartSong.activity when the song view
             // goes away.
@@ -1478,9 +1478,6 @@ public class ExerciseActivity extends AppCompatActivity {
 
       public final void init(IndexedResource where) {
           Logger.getInstance().log("ExerciseActivity : class WhereFragment : init(Where where)");
-          // Locals shadow the fields for the rest of this method.
-          PartWheres part = this.part;
-          ExerciseActivity activity = this.activity;
           if (where == null) {
               part.activity.backToMenu();
               return;

@@ -20,8 +20,8 @@ public class NestedScrollHelperTest {
     /** Takes half of every pre-scroll and all of the unconsumed scroll. */
     static class Parent extends FrameLayout implements ConsumingNestedScrollingParent {
         Parent(Context context) { super(context); }
-        public boolean onStartNestedScroll(View target, View child, int axes, int type) { return true; }
-        public void onNestedScrollAccepted(View target, View child, int axes, int type) { }
+        public boolean onStartNestedScroll(View child, View target, int axes, int type) { return true; }
+        public void onNestedScrollAccepted(View child, View target, int axes, int type) { }
         public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) { consumed[1] = dy / 2; }
         public void onNestedScroll(View target, int dxC, int dyC, int dxU, int dyU, int type) { }
         public void onNestedScroll(View target, int dxC, int dyC, int dxU, int dyU, int type, int[] consumed) {

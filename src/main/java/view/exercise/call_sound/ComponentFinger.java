@@ -107,7 +107,6 @@ public class ComponentFinger extends LinearLayout
 				{
 					case MotionEvent.ACTION_DOWN:
 						downX = event.getX();
-						float downY = event.getY();
 						downText = "Down: " + touchX + "," + touchY;
 						moveText = "";
 						upText = "";

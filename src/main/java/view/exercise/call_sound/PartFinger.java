@@ -54,7 +54,7 @@ public class PartFinger extends LinearLayout
 				mouth.setData(activity, mouthTask, false);
 			mouthContainer.setVisibility(this.item.type == 0 && this.item.showMouth ? VISIBLE : GONE);
 
-			// Order 1 shows two images: the primary in fingerSecond and image 1 in finger.
+			// Type 1 shows two images: the primary in fingerSecond and image 1 in finger.
 			if (this.item.type == 1)
 			{
 				fingerSecond.setImageResource(Objects.requireNonNull(item).getImageResource());

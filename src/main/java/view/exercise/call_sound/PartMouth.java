@@ -31,7 +31,7 @@ public class PartMouth extends LinearLayout
 	public ExerciseTask task;
 	public ExerciseActivity activity;
 	public SoundPlayer player;
-	public int frame = 0;
+	public int runCount = 0;
 	public long delay = 0;
 
 	/**
@@ -49,17 +49,14 @@ public class PartMouth extends LinearLayout
 			{
 				if (inst.task.getDelay(1) != 0)
 				{
-					TimedImageReset timedImageReset = new TimedImageReset();
-					ImageView mouthImage1 = inst.mouthImage;
-					long delay1 = inst.delay;
-					timedImageReset.scheduleImageReset(mouthImage1, delay1 + inst.task.getDelay(1), inst.task.getImageResource(2));
+					new TimedImageReset().scheduleImageReset(inst.mouthImage, inst.delay + inst.task.getDelay(1), inst.task.getImageResource(2));
 				}
 			}
 		}
 		inst.getPlayer().play(inst.delay, SoundCatalog.findSound(inst.task.getPhrase()).mouthSound.getSound()).setOnCompletionListener
 				(
 						inst.task.type == 0 ?
-								(MediaPlayer.OnCompletionListener) null :
+								null :
 								new MouthCompletionListener(inst)
 				);
 	}
@@ -78,8 +75,8 @@ public class PartMouth extends LinearLayout
 		}
 		initViews();
 		task = initialTask;
-		frame = 0;
-		// Every setData resets the animation to frame 0 with a 1500 ms start delay.
+		runCount = 0;
+		// Every setData resets the run count to 0 with a 1500 ms start delay.
 		delay = 1500;
 		Objects.requireNonNull(task);
 		{

@@ -41,7 +41,7 @@ public class PartRecognize extends LinearLayout {
     public String currentPhrase;
     public int phraseCount;
     public ExerciseActivity activity;
-    public SoundPlayer mp;
+    public SoundPlayer player;
     /**
      * Timer tasks run on a background thread, so view and player work is posted to the main looper
      * through this handler.
@@ -80,17 +80,17 @@ public class PartRecognize extends LinearLayout {
      * Keeps at most one pending task by cancelling the previous timer before a new one is made.
      * While paused, no timer is scheduled, so the run stops after the current phrase.
      */
-    public static void scheduleTimer(PartRecognize t) {
-        if(t.timer!=null){
-            t.timer.cancel();
-            t.timer.purge();
+    public static void scheduleTimer(PartRecognize part) {
+        if(part.timer!=null){
+            part.timer.cancel();
+            part.timer.purge();
         }
 
         if(!paused){
-            t.timer = new Timer();
+            part.timer = new Timer();
             Log.d("PartRecognize","schedule timer");
             // The next phrase starts 2000 ms after the previous one ends.
-            t.timer.schedule(t.new PlayTimerTask(),2000);
+            part.timer.schedule(part.new PlayTimerTask(),2000);
         }
     }
 
@@ -102,7 +102,7 @@ public class PartRecognize extends LinearLayout {
                 return;
             }
             this.phraseData = phraseData;
-            mp.mediaPlayer.setOnCompletionListener(null);
+            player.mediaPlayer.setOnCompletionListener(null);
             startTaskAudio();
         } catch (NullPointerException e){activity.onExerciseError();}
     }
@@ -118,7 +118,7 @@ public class PartRecognize extends LinearLayout {
                         timer.cancel();
                         timer.purge();
                         Log.d("PartRecognize","timer playPhraseList()");
-                        playPhraseList2();
+                        playPhraseList();
                     }
                     timer = null;
                 }
@@ -126,16 +126,16 @@ public class PartRecognize extends LinearLayout {
         }
     }
 
-    public final void playPhraseList2() {
+    public final void playPhraseList() {
         try {
             Log.d("PartRecognize", "playPhraseList(), pause = " + paused);
             // Audio that is already playing is not cut.
             if (paused) return;
 
-            mp.release();
-            mp = null;
+            player.release();
+            player = null;
             SoundPlayer.stopAll();
-            mp = new SoundPlayer(activity);
+            player = new SoundPlayer(activity);
 
             String phrase = null;
             // The first phrase is always the target. After the target comes a non-target. After
@@ -150,7 +150,7 @@ public class PartRecognize extends LinearLayout {
                 phrase = phraseData.getNextPhrase();
             }
             currentPhrase = phrase;
-            mp.play(SoundCatalog.findSound(phraseData.exercise.resolveVariable(currentPhrase)).phraseSound.getSound());
+            player.play(SoundCatalog.findSound(phraseData.exercise.resolveVariable(currentPhrase)).phraseSound.getSound());
 
             mouthImage.setImageResource(app.sounds2.SoundCatalog.findSoundEntry(currentPhrase).card.imageRes);
             // This is re-armed for each phrase, and the click handler disarms it, so each phrase
@@ -162,7 +162,7 @@ public class PartRecognize extends LinearLayout {
             if (phraseCount < 6) {
                 // Only the completions of phrases 1 to 5 schedule the next phrase. The sixth
                 // phrase ends the run.
-                mp.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (!paused) scheduleTimer(PartRecognize.this);
@@ -170,7 +170,7 @@ public class PartRecognize extends LinearLayout {
                 });
 
             } else {
-                mp.mediaPlayer.setOnCompletionListener(null);
+                player.mediaPlayer.setOnCompletionListener(null);
             }
         } catch (NullPointerException e){activity.onExerciseError();}
     }
@@ -183,7 +183,7 @@ public class PartRecognize extends LinearLayout {
         // it; the play button cuts the prompt and starts them at once.
         paused = true;
         // Plays the task prompt and the target phrase's sound after 1000 ms.
-        mp.playSequence(
+        player.playSequence(
                 1000,
                 new RawSoundPair(
                         1, R.raw.a_callsound_recognize_task,
@@ -213,7 +213,7 @@ public class PartRecognize extends LinearLayout {
                 pauseButton.setImageResource(paused ? R.drawable.ic_play : R.drawable.ic_pause);
                 // если нажали вкл., продолжаем проигрывать
                 if (!paused) {
-                    playPhraseList2();
+                    playPhraseList();
                 }
                 // если нажали выкл., то останавливаем (in playPhraseList())
             } catch (NullPointerException e){activity.onExerciseError();}
@@ -222,13 +222,13 @@ public class PartRecognize extends LinearLayout {
     public void bindData(ExerciseActivity activity, PhraseData phraseData) {
         this.activity = activity;
         // The previous player is released before it is replaced.
-        if (mp!=null) mp.release();
-        mp = new SoundPlayer(this.activity);
+        if (player!=null) player.release();
+        player = new SoundPlayer(this.activity);
         setData(phraseData);
     }
 
     public SoundPlayer getPlayer() {
-        return mp;
+        return player;
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PartRecognize extends LinearLayout {
             if (currentPhrase!=null && mouthImage!=null) {
                 try {
                     final SoundPlayer soundPlayer = new SoundPlayer(getContext());
-                    // the phrase's own player: mp is replaced below
+                    // the phrase's own player: player is replaced below
                     final MediaPlayer phrasePlayer = getPlayer().mediaPlayer;
                     MediaPlayer.OnCompletionListener feedbackDone = new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -255,7 +255,7 @@ public class PartRecognize extends LinearLayout {
                     // The running phrase is lowered to half volume under the feedback.
                     // When the feedback ends, the phrase is set back to full and the feedback's
                     // player is released.
-                    getPlayer().mediaPlayer.setVolume((float) 0.5, (float) 0.5);
+                    getPlayer().mediaPlayer.setVolume(0.5f, 0.5f);
                     RawSoundPair sounds = currentPhrase.equals(phraseData.getPhrase()) ?
                             SoundCatalog.DefaultWellDone.defaultWellDone()
                             :
@@ -265,9 +265,9 @@ public class PartRecognize extends LinearLayout {
                             );
                     soundPlayer.play(sounds.getSound()).setOnCompletionListener(feedbackDone);
                     Log.d("PartRecognize", "Mouth img click");
-                    // Each phrase gets one answer; playPhraseList2 re-arms this listener.
+                    // Each phrase gets one answer; playPhraseList re-arms this listener.
                     mouthImage.setOnClickListener(null);
-                    mp = new SoundPlayer(activity);
+                    player = new SoundPlayer(activity);
                 } catch (NullPointerException e){activity.onExerciseError();}
             }
         }

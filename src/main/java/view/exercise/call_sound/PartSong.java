@@ -30,13 +30,13 @@ import model.AppState;
 import app.tasks.SongData;
 
 /**
- * View for the song task. With sec true it plays a spoken prompt; otherwise it plays the song
+ * View for the song task. With withPrompt true it plays a spoken prompt; otherwise it plays the song
  * while the character sways.
  */
 public class PartSong extends LinearLayout {
     public ImageView personageImage;
     public SongData songData;
-    public SoundPlayer mp;
+    public SoundPlayer player;
     public RotateAnimation rotateAnimation;
     /**
      * This field is static, so all instances share one activity. It must be set before
@@ -57,7 +57,7 @@ public class PartSong extends LinearLayout {
         personageImage = findViewById(R.id.song_personage_img);
     }
 
-    public final void startSongTask(SongData songData, Boolean sec) {
+    public final void startSongTask(SongData songData, Boolean withPrompt) {
         if(songData==null) {
             activity.onExerciseError();
             return;
@@ -67,11 +67,11 @@ public class PartSong extends LinearLayout {
 
         int imageRes;
         if (songData.imageType == 0) {
-            SparseArray personaSets = app.sounds2.SoundCatalog.personas;
-            int size = ((PersonaSet) personaSets.get(AppState.persId)).poseImages.get(20).size();
+            SparseArray<PersonaSet> personaSets = app.sounds2.SoundCatalog.personas;
+            int size = personaSets.get(AppState.persId).poseImages.get(20).size();
             // следующая картинка персонажа, по кругу
             if (++songData.imageIndex == size) songData.imageIndex = 0;
-            imageRes = ((PersonaSet) personaSets.get(AppState.persId)).getPoseImage(20, songData.imageIndex);
+            imageRes = personaSets.get(AppState.persId).getPoseImage(20, songData.imageIndex);
         } else {
             // fallbackRes 0 means there is no fallback image, so the song's own resource is used.
             imageRes = app.sounds2.SoundCatalog.findSoundEntry(songData.getPhrase()).card.fallbackRes == 0 ?
@@ -80,11 +80,10 @@ public class PartSong extends LinearLayout {
         }
         personageImage.setImageResource(imageRes);
 
-        if (sec) {
+        if (withPrompt) {
             Log.d("PartRecognize","startTaskAudio, set pause=true");
             activity.personage.setPoseType(20);
             activity.personage.show(true, songData.id == 1);
-            SoundPlayer player = getPlayer();
             // Throws NullPointerException if the phrase has no sound entry, before any audio
             // starts.
             Objects.requireNonNull(SoundCatalog.findSound(songData.getPhrase()));
@@ -102,27 +101,27 @@ public class PartSong extends LinearLayout {
 
     public final void animateCharacter() {
         // Swings between +3.5 and -3.5 degrees around the bottom centre (pivot 0.5, 1.0). Each
-        // swing takes 4000 ms and reverses, repeating forever (-1).
+        // swing takes 4000 ms and reverses, repeating forever.
         rotateAnimation = new RotateAnimation(3.5f, -3.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 1.0f);
         rotateAnimation.setDuration(4000);
         rotateAnimation.setRepeatMode(Animation.REVERSE);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         personageImage.startAnimation(rotateAnimation);
-        // mp must be set before this call. The song starts 1500 ms after the sway begins.
+        // player must be set before this call. The song starts 1500 ms after the sway begins.
         getPlayer().play(1500,
                 SoundCatalog.findSound(songData.getPhrase()).songSound.getSound()).
                 setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
-                    public void onCompletion(MediaPlayer player) {
+                    public void onCompletion(MediaPlayer mediaPlayer) {
                         // When the song ends, the player is released and the sway is stopped.
-                        if(mp!=null)mp.release();
+                        if(player!=null)player.release();
                         personageImage.clearAnimation();
                         activity.personage.setPoseType(11);
                     }
                 });
     }
 
-    public SoundPlayer getPlayer() { return mp;
+    public SoundPlayer getPlayer() { return player;
     }
 
     @Override

@@ -79,12 +79,9 @@ public class PartPuzzle extends LinearLayout {
     	// try, so any other context throws from the constructor.
     	this.activity = (ExerciseActivity)context;
     	try {
-    		String inflater = Context.LAYOUT_INFLATER_SERVICE;
-    		LayoutInflater li;
-    		li = (LayoutInflater)getContext().getSystemService(inflater);
+    		LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     		li.inflate(R.layout.part_puzzle, this, true);
     		image = findViewById(R.id.puzzle_img);
-    		LinearLayout buttonList = findViewById(R.id.puzzle_buttonList);
     		// List order defines the indices 0 to 7 that selected and correctIndex use.
     		// refreshButtons assumes exactly eight.
     		buttons.add(findViewById(R.id.puzzle_syllButton1));
@@ -106,9 +103,9 @@ public class PartPuzzle extends LinearLayout {
         	}
     	}
     	
-    public void loadExercise(ExerciseActivity act, NamedResource _item){
+    public void loadExercise(ExerciseActivity act, NamedResource item){
 		try {
-		    if(null == _item) {
+		    if(null == item) {
 			    this.activity.onExerciseError();	
 			    return;
 	                }
@@ -124,7 +121,7 @@ public class PartPuzzle extends LinearLayout {
 			    if (effectPlayer != null) effectPlayer.release();
 			    effectPlayer = new SoundPlayer(activity);
 				
-				this.item = _item;
+				this.item = item;
 				image.setImageResource(this.item.getResourceId(getContext()));
 				int companionSoundId =  item.isAlive()  
                         ?(new RawSoundPair(1, R.raw.a_c_who_is_hiding, 2, R.raw.en_a_c_who_is_hiding)).getSound()

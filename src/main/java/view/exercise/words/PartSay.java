@@ -35,9 +35,7 @@ public class PartSay extends LinearLayout {
     public PartSay(Context context, AttributeSet attrs) {
     	super(context, attrs);
     	
-    	String inflater = Context.LAYOUT_INFLATER_SERVICE;
-    	LayoutInflater li;
-    	li = (LayoutInflater)getContext().getSystemService(inflater);
+    	LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	li.inflate(R.layout.part_say, this, true);
     	image = findViewById(R.id.say_img);
     	buttons.add(findViewById(R.id.say_syllButton1));
@@ -106,7 +104,7 @@ public class PartSay extends LinearLayout {
         return player;
     }
     	
-	public void loadExercise(ExerciseActivity act, ItemCounter _item){
+	public void loadExercise(ExerciseActivity act, ItemCounter item){
 
     	try {
     		this.activity = act; //полю сразу присваивается Активити
@@ -118,7 +116,7 @@ public class PartSay extends LinearLayout {
                 }
 			this.player = new SoundPlayer(act);
 			
-	    	setData(_item);
+	    	setData(item);
     		
     	} catch(Exception e) {
     		this.activity.onExerciseError();

@@ -17,8 +17,7 @@ public class PartWhere extends LinearLayout {
 	
 	public PartWhere(Context context, AttributeSet attrs) {
     	super(context, attrs);
-    	String inflater = Context.LAYOUT_INFLATER_SERVICE;
-    	LayoutInflater li = (LayoutInflater)getContext().getSystemService(inflater);
+    	LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	li.inflate(R.layout.part_where, this, true);
     	
     	image = findViewById(R.id.where_img);

@@ -59,7 +59,7 @@ public class PartWheres extends LinearLayout{
 	 * The pictures stay unclickable while the prompt and word play. They are re-enabled only on
 	 * completion, so no answer is taken mid-prompt.
 	 */
-	public void playWhere(final int step)  {
+	public void playWhere(final int delay)  {
 		this.activity.personage.setPoseType(11);
 		activity.personage.show(true, false);
 		setAllClickable(false);
@@ -85,7 +85,7 @@ public class PartWheres extends LinearLayout{
 		
 		// The word sound is taken from the item at index, so index must point at the current item
 		// before the call.
-		MediaPlayer mp = this.getPlayer().playSequence(step,
+		MediaPlayer mp = this.getPlayer().playSequence(delay,
 				animSoundId,
 				(SoundCatalog.findSound(resources.exercise.resolveVariable(resources.strings.get(this.index)))).wordSound.getSound()
 	     

@@ -70,8 +70,7 @@ public class PartWhoClap extends LinearLayout{
     public final void inflateLayout() {
 
     	removeAllViews();
-    	String inflater = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li = (LayoutInflater)getContext().getSystemService(inflater);
+    	LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                        
 		li.inflate(R.layout.part_clap_who, this, true);
 		
@@ -86,10 +85,10 @@ public class PartWhoClap extends LinearLayout{
 		if(this.item.flag2 == 1) {
 			
 					
-			int wahSoundId = new RawSoundPair(1, R.raw.a_c_clap_word,
+			int promptSoundId = new RawSoundPair(1, R.raw.a_c_clap_word,
 												2, R.raw.en_a_c_clap_word)
 												.getSound();
-			int correctSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
+			int clapSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
 			                                 .clapSound.getSound();
 			if (this.getPlayer() != null) {
 				SoundPlayer soundPlayer = getPlayer();
@@ -102,24 +101,24 @@ public class PartWhoClap extends LinearLayout{
 					soundPlayer.mediaPlayer = null;
 				}
 				// после подсказки через паузу звучит само слово
-				(soundPlayer.mediaPlayer = MediaPlayer.create(soundPlayer.context, wahSoundId))
-						.setOnCompletionListener(new DelayedSoundListener(soundPlayer, 850L, correctSoundId));
+				(soundPlayer.mediaPlayer = MediaPlayer.create(soundPlayer.context, promptSoundId))
+						.setOnCompletionListener(new DelayedSoundListener(soundPlayer, 850L, clapSoundId));
 				soundPlayer.startAfter(0L);
 			}								 			
 			
 			}
 		
 		if(this.item.flag2 == 2) {
-			int intSoundId = new RawSoundPair(1, R.raw.a_c_repeat_this_is,
+			int promptSoundId = new RawSoundPair(1, R.raw.a_c_repeat_this_is,
 												2, 0)
 												.getSound();
-			int correctSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
+			int wordSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
 					                         .wordSound.getSound();
 
 			MediaPlayer mediaPlayer = this.getPlayer()
 										  .playSequence(20, 
-			                                    intSoundId,
-			                                    correctSoundId);
+			                                    promptSoundId,
+			                                    wordSoundId);
 	    
 			// The personage is shown while the sequence plays and hidden when it finishes.
 			activity.personage.setPoseType(13);
@@ -159,13 +158,13 @@ public class PartWhoClap extends LinearLayout{
      * The previous player is released before a new one is made. activity is set first because
      * setData and the prompt use it.
      */
-    public void loadExercise(ExerciseActivity a, ResourceRef ir) {
+    public void loadExercise(ExerciseActivity activity, ResourceRef item) {
     	if (this.player != null) {
     		this.player.release();
 		}
 
-		this.activity = a;
-		this.player = new SoundPlayer(a);
-		this.setData(ir);
+		this.activity = activity;
+		this.player = new SoundPlayer(activity);
+		this.setData(item);
 	}
 }
