@@ -39,7 +39,6 @@ import view.adapter.LevelListAdapter;
 import view.adapter.LevelScreenInitializer;
 import view.adapter.PurchaseListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -124,7 +123,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
             int savedPositionInBlock;
 
             // collect the other linked exercises that have no saved progress yet
-            HashMap<String, Exercise> listProblem = new HashMap<String, Exercise>();
+            HashMap<String, Exercise> unstartedExercises = new HashMap<String, Exercise>();
             // Positions are 1-based, so the loop runs from 1 through size() inclusive.
             for( int position = 1; position <=  exerciseConditions.size(); position++) {
                 String exerciseBlockId =  exerciseConditions.get(position).getPhrase();
@@ -132,16 +131,16 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                     if(! ProgramLoader.exercises.get(exerciseBlockId).uid.equals( exerciseConditions.uid)){
                         savedPositionInBlock =  ProgramLoader.exercises.get(exerciseBlockId).getSavedPosition( ProgramLoader.context);
                         if( savedPositionInBlock < 1) {
-                            listProblem.put( exerciseBlockId,  ProgramLoader.exercises.get(exerciseBlockId));
+                            unstartedExercises.put( exerciseBlockId,  ProgramLoader.exercises.get(exerciseBlockId));
                         }
                     }
                 }
             }
             // If any linked exercise has no saved progress, the linked-exercises screen opens
             // instead of the exercise itself.
-            if( listProblem.size() > 0){
+            if( unstartedExercises.size() > 0){
                 Logger.getInstance().log("LinkedExercisesActivity: startActivity");
-                LinkedExercisesActivity.exercises = listProblem;
+                LinkedExercisesActivity.exercises = unstartedExercises;
                 currentActivity.startActivityForResult(  new Intent(currentActivity, LinkedExercisesActivity.class), 0);
             } else {
                 currentActivity.startActivity(new Intent(currentActivity, ExerciseActivity.class));
@@ -207,14 +206,14 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                 Exercise exercise = (Exercise) selected.get((int) id);
                 // exercises with several variants ask for settings first, unless a variant was already chosen
                 try {
-                    ArrayList entries =  app.sounds2.SoundCatalog.findSoundEntry(exercise.uid);
+                    app.sounds2.SoundEntry entries =  app.sounds2.SoundCatalog.findSoundEntry(exercise.uid);
                     // A missing catalog entry throws here. The empty catch below swallows it, and
                     // the exercise then opens directly, without a settings step.
                     Objects.requireNonNull(entries);
                     if( entries.size() > 1){
                         // -1 means no variant has been stored yet for this exercise uid.
-                        int level = new KeyValueStorage( currentActivity, "EX_IMG_SETT").getInt( exercise.uid, -1);
-                        if( level == -1) {
+                        int savedImageIndex = new KeyValueStorage( currentActivity, "EX_IMG_SETT").getInt( exercise.uid, -1);
+                        if( savedImageIndex == -1) {
                             Logger.getInstance().log("SLA : showExerciseList(Level level) : onItemClick :" + exercise.uid );
                             ExerciseSettingsActivity.exercise = exercise;
                             currentActivity.startActivityForResult(new Intent( currentActivity, ExerciseSettingsActivity.class), 0);
@@ -287,7 +286,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
             } else {
                 // At layer 1 the parent Level itself serves as the id-to-child map.
                 int parentId = keyValueStorage.getInt("parentLevelID", 1);
-                map =  (Level) ProgramLoader.levels.get(parentId);
+                map =  ProgramLoader.levels.get(parentId);
             }
             selectedLevel = (Level) map.get(id);
         }
@@ -321,9 +320,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
         setContentView(R.layout.activity_select_level);
          activity = SelectLevelActivity.this;
 
-            LevelScreenInitializer levelScreenInitializer = new LevelScreenInitializer(this);
-           Thread thread = new  Thread( levelScreenInitializer);
-           thread.start();
+           new Thread(new LevelScreenInitializer(this)).start();
 
             // The sale screen is attempted on about 60% of resumes.
             if (Math.random() > 0.4) {
@@ -350,7 +347,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                 long askAppRateTime = KeyValueStorage.preferences.getLong("RATE_ASK_T", -1L);
                 // Counts days since the last rating ask; true above 7 days. The default of -1
                 // makes the gap huge, so a user never asked counts as due.
-                boolean askedAppRate = ((System.currentTimeMillis() - askAppRateTime) / 86400000.0) > 7;
+                boolean rateAskDue = ((System.currentTimeMillis() - askAppRateTime) / 86400000.0) > 7;
                 boolean showAppRateDialog = false;
                 if (BillingManager.inventory.getPurchasedProducts().size() > 0) {
                     long solvedTasksCount = 0;
@@ -360,12 +357,12 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                         // KeyValueStorage.preferences at the exercise_done store.
                         new KeyValueStorage( this, "exercise_done");
                         exerciseDoneStorage = KeyValueStorage.preferences;
-                        Map<String, ?> keys = exerciseDoneStorage.getAll();
-                        for (String exercisePath : keys.keySet()) {
+                        Map<String, ?> doneCounts = exerciseDoneStorage.getAll();
+                        for (String uid : doneCounts.keySet()) {
                             try {
                                 // Values that are not Integers throw and are skipped, so only int
                                 // counters add to the total.
-                                int value = (int) keys.get(exercisePath);
+                                int value = (int) doneCounts.get(uid);
                                 solvedTasksCount += value;
                             } catch (Exception ex) {
                             }
@@ -375,7 +372,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                     }
                     // The rating tip needs both an unlocked product and at least 10 solved tasks
                     // in total.
-                    if (solvedTasksCount >= 10 && askedAppRate) {
+                    if (solvedTasksCount >= 10 && rateAskDue) {
                         showAppRateDialog = true;
                     }
                 }
@@ -456,22 +453,22 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             try {
                 // The id key matches the keys built by showLevels, which start at 1.
-                Level selectedLevel = levels.get((int) id);
+                Level clickedLevel = levels.get((int) id);
                 SoundCatalog.playGamma( activity, (int) id);
                 // The previous selection's flag is cleared before the new one is set, so only one
                 // level is flagged at a time.
                 if (getSelectedLevel(activity) != null)
                     getSelectedLevel(activity).flag = false;
-                selectedLevel.flag = true;
-                setSelectedLevel(activity, selectedLevel);
+                clickedLevel.flag = true;
+                setSelectedLevel(activity, clickedLevel);
                 levelAdapter.notifyDataSetChanged();
                 showDetail(getSelectedLevel(activity));
                 // The last choice is remembered per layer, so showLevels can restore it when the
                 // user comes back.
                 if (layerIndex == 0)
-                    lastMainLevel = selectedLevel;
+                    lastMainLevel = clickedLevel;
                 if (layerIndex == 1)
-                    lastSubLevel = selectedLevel;
+                    lastSubLevel = clickedLevel;
             } catch (NullPointerException e) {
                 onBackPressed();
             }

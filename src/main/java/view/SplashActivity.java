@@ -22,7 +22,6 @@ import com.dar_slova.hs.R;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.WindowDecorActionBar;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -51,7 +50,7 @@ public class SplashActivity extends AppCompatActivity implements BillingCallback
                         splashTimer.purge();
                     }
                     splashTimer = null;
-                    ((Activity) context).startActivityForResult(new Intent((Activity) context, StartActivity.class), 0);
+                    ((Activity) context).startActivityForResult(new Intent(context, StartActivity.class), 0);
                     finish();
                 }
             });
@@ -79,11 +78,10 @@ public class SplashActivity extends AppCompatActivity implements BillingCallback
 	public void onResume() {
 		super.onResume();
 
-        ActionBar android = getSupportActionBar();
-        if (android != null) {
-            WindowDecorActionBar d =(WindowDecorActionBar) android;
-            if (d.isShowing()) {
-                d.hide();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (actionBar.isShowing()) {
+                actionBar.hide();
             }
         }
 		

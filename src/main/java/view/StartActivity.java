@@ -87,7 +87,7 @@ public class StartActivity extends Activity implements BillingCallback {
         // Without a current tip, a new one is shown only if the last one was seen at least 5 days ago.
         if (showTipsOnStart) {
 
-            boolean solTip = true;
+            boolean showTip = true;
 
             TipList tips = new TipList( this);
 
@@ -97,10 +97,10 @@ public class StartActivity extends Activity implements BillingCallback {
                 // The float division gives fractional days. A tip seen 3 days ago gives 3 < 5, so
                 // nothing is shown; a missing time (-1) also suppresses it.
                 if( tipTime == -1L || ( float)(System.currentTimeMillis() - tipTime) / 86400000 < 5)
-                    solTip = false;
+                    showTip = false;
             }
 
-            if ( solTip) {
+            if ( showTip) {
 
                 int tipId = tips.getCurrentTipId();
                 if( tipId == 0) { // нет пока активных подсказок.
@@ -109,7 +109,7 @@ public class StartActivity extends Activity implements BillingCallback {
                     // Draws random indices until it reaches a tip not yet shown.
                     do {
                         int rnd = TimedImageReset.nextRandomInt( 1,  tips.size());
-                        item = (TipItem) tips.get( rnd);
+                        item = tips.get( rnd);
                     } while (item.shown); // возьмем первую попавшуюся
 
                     tipId = item.id;

@@ -37,8 +37,7 @@ public class SkuDetailsHandler implements SkuDetailsResponseListener {
             }
             ArrayList<SkuRowData> inList = new ArrayList<>();
             for (SkuDetails details : list) {
-                String log = "Found sku: " + details;
-                Log.i("BillingManager", log);
+                Log.i("BillingManager", "Found sku: " + details);
                 SkuRowData newSku = new SkuRowData(
                         details.a(), //productId
                         details.b.optString("subscriptionPeriod"),
@@ -75,7 +74,7 @@ public class SkuDetailsHandler implements SkuDetailsResponseListener {
                         if (row.priceCurrencyCode.equals("RUB")) {
                             // RUB prices are rebuilt from micros with no decimals, and %.0f
                             // rounds: 79,990,000 micros gives "80" plus a fixed suffix.
-                            priceText = String.format("%.0f", Double.valueOf(row.priceAmountMicros / 1E06)) + " \u0440\u0443\u0431.";
+                            priceText = String.format("%.0f", row.priceAmountMicros / 1E06) + " \u0440\u0443\u0431.";
                         } else {
                             priceText = row.price;
                         }

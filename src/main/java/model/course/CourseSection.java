@@ -1,7 +1,6 @@
 package model.course;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class CourseSection {
@@ -12,10 +11,6 @@ public final class CourseSection {
     public final List<CourseExercise> exercises;
     public final CourseSorter sorter;
     public final String name;
-
-    static {
-        Collections.unmodifiableList(new ArrayList<>());
-    }
 
     /**
      * The exercises list is stored as given, so the caller's later changes to it show through.

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.dar_slova.hs.R;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 import app.lesson.Exercise;
@@ -48,23 +47,23 @@ public class ExerciseListAdapter extends SparseArrayAdapter<Object> {
 	}
 
 	@Override
-	public View getView(int position, View converView, final ViewGroup parent) {
+	public View getView(int position, View convertView, final ViewGroup parent) {
 		final Exercise exercise = (Exercise) items.valueAt(position);
 		ViewHolder holder;
-		if (converView == null) {
-			converView = inflater.inflate(R.layout.exercise_list_row, parent, false);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.exercise_list_row, parent, false);
 			holder = new ViewHolder();
-			holder.cover = converView.findViewById(R.id.exercise_item_cover);
-			holder.lockIcon = converView.findViewById(R.id.exercise_item_locked);
-			holder.settingsButton = converView.findViewById(R.id.exercise_settings);
-			converView.setTag(holder);
+			holder.cover = convertView.findViewById(R.id.exercise_item_cover);
+			holder.lockIcon = convertView.findViewById(R.id.exercise_item_locked);
+			holder.settingsButton = convertView.findViewById(R.id.exercise_settings);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) converView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		holder.cover.setImageResource(exercise.cover);
-		int selectedId = SelectLevelActivity.getSelectedLevel(converView.getContext()).id;
-		holder.cover.setBackgroundResource(COVER_BACKGROUNDS[(position + selectedId) % 6]);
+		int selectedId = SelectLevelActivity.getSelectedLevel(convertView.getContext()).id;
+		holder.cover.setBackgroundResource(COVER_BACKGROUNDS[(position + selectedId) % COVER_BACKGROUNDS.length]);
 		// The lock shows exactly when the click listener sends the user to the purchase screen
 		// instead.
 		holder.lockIcon.setVisibility(exercise.info.unlocked && !exercise.info.isUnlocked() ? View.VISIBLE : View.GONE);
@@ -92,7 +91,7 @@ public class ExerciseListAdapter extends SparseArrayAdapter<Object> {
 			holder.settingsButton.setVisibility(View.GONE);
 		}
 
-		return converView;
+		return convertView;
 	}
 
 	public static class ViewHolder {

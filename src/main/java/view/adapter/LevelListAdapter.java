@@ -27,17 +27,17 @@ public class LevelListAdapter extends SparseArrayAdapter<Level> {
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        if (converView == null) {
-            converView = inflater.inflate(R.layout.level_list_row, parent, false);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.level_list_row, parent, false);
             holder = new ViewHolder();
-            holder.row = converView.findViewById(R.id.level_list_row);
-            holder.caption = converView.findViewById(R.id.level_caption_img);
-            converView.setTag(holder);
+            holder.row = convertView.findViewById(R.id.level_list_row);
+            holder.caption = convertView.findViewById(R.id.level_caption_img);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) converView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Level level = items.valueAt(position);
@@ -51,7 +51,7 @@ public class LevelListAdapter extends SparseArrayAdapter<Level> {
             holder.row.setBackgroundResource(R.drawable.row_level_selected);
         }
 
-        return converView;
+        return convertView;
     }
 
     public static class ViewHolder {

@@ -1,10 +1,6 @@
 package view.adapter;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.dar_slova.hs.R;
 
@@ -50,7 +46,6 @@ public class LevelScreenInitializer implements Runnable {
                 // The full version button is hidden once any purchase exists.
                 activity.fullVersionButton.setVisibility(BillingManager.inventory.getPurchasedProducts().size() > 0 ? View.GONE : View.VISIBLE);
                 activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
-                activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.i_menu_full_version, R.drawable.en_menu_full_version));
                 activity.discountText = activity.findViewById(R.id.asl_discount_time);
                 // Stays hidden unless the discount branch below shows it.
                 activity.discountText.setVisibility(View.GONE);
@@ -71,7 +66,7 @@ public class LevelScreenInitializer implements Runnable {
                         float discount = 1.0F - discountPrice / fullPrice;
                         // The share is rounded to whole percent before the bands: full 10.0 and
                         // discount 6.0 give 0.4, the 40 banner. The bands are half-open. Below
-                        // 0.2, or at 1.0 and above, the default image set earlier stays.
+                        // 0.2, or with a discount of 1.0 and above, the default image set earlier stays.
                         double share = Math.round(discount * 100) / 100.0;
                         if (share >= 0.2 && share < 0.3) {
                             activity.fullVersionButton.setImageResource(LanguageChooser.select(R.drawable.ru_discount_20, R.drawable.en_discount_20));

@@ -65,7 +65,6 @@ import view.exercise.call_sound.PartSong;
 import view.exercise.call_sound.PartSyllClap;
 import view.exercise.words.PartPuzzle;
 import view.exercise.words.PartSay;
-import view.exercise.words.PartWhere;
 import view.exercise.words.PartWheres;
 import view.exercise.words.PartWhoClap;
 import view.personage.ComponentPersonage;

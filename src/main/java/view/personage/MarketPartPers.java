@@ -22,7 +22,7 @@ public class MarketPartPers extends LinearLayout {
     public boolean selected = false;
     public ImageView imageView;
     public LinearLayout selectedBackground;
-    public ImageView imageView2;
+    public ImageView lockedImageView;
     public ImageView nameImageView;
 
     public PersData data = null;
@@ -56,7 +56,7 @@ public class MarketPartPers extends LinearLayout {
         // Locked means neither unlocked nor bought. INVISIBLE keeps the overlay's space in the
         // layout.
         boolean locked = !data.unlockState.isUnlocked() && !data.bought;
-        imageView2.setVisibility(
+        lockedImageView.setVisibility(
                 locked ? VISIBLE : INVISIBLE);
 
         // The name image is keyed by the language at bind time; a later language change needs
@@ -85,7 +85,7 @@ public class MarketPartPers extends LinearLayout {
         inflater.inflate(R.layout.part_pers, this);
 
         imageView = findViewById(R.id.pers_img);
-        imageView2 = findViewById(R.id.pers_locked_img);
+        lockedImageView = findViewById(R.id.pers_locked_img);
         selectedBackground = findViewById(R.id.pers_selected_back);
 
         nameImageView = findViewById(R.id.part_pers_name);

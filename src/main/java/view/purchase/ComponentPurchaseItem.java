@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dar_slova.hs.R;
 
 import java.util.HashMap;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -106,7 +105,6 @@ public class ComponentPurchaseItem extends LinearLayout {
         imageView.setImageResource( item.productIds.size() == 0 ? 0 :
                 BillingManager.inventory.products.get(item.getSuggestedSku(context)).iconResByVersion.get(LanguageChooser.
                         language));
-        boolean ready = BillingManager.ready;
         String priceSku = item.getSuggestedSku(context);
         // A sku missing from products gives null here, which hides the price view further down.
         String priceString = BillingManager.inventory.products.containsKey(priceSku) ?
@@ -206,7 +204,6 @@ public class ComponentPurchaseItem extends LinearLayout {
         titleMap.put(product.productId, product);
         // Only titleRes is read from this map.
         int titleRes = titleMap.get(currentSku).titleRes;
-        Random random = TimedImageReset.random;
         // The string is looked up but its value is not kept. Resources.getString throws
         // Resources.NotFoundException if titleRes names no string resource.
         context.getResources().getString(titleRes);

@@ -130,7 +130,7 @@ public class PurchaseActivity extends FragmentActivity implements BillingCallbac
                 screenWidth = displayMetrics.widthPixels;
             }
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-                    (int) (screenWidth/2), ViewGroup.LayoutParams.MATCH_PARENT);
+                    screenWidth / 2, ViewGroup.LayoutParams.MATCH_PARENT);
 
             itemViews.get(3).setLayoutParams(linearParams);
 

@@ -101,7 +101,6 @@ public class SaleActivity extends Activity implements BillingCallback {
         purchaseItem.unlocked = true;
         purchaseItem.parent = null;
 
-        itemView = new ComponentPurchaseItem(this);
         itemView = findViewById(R.id.sale_item);
         itemView.setVisibility(View.VISIBLE);
         itemView.bind(this, purchaseItem);

@@ -49,7 +49,7 @@ public class MarketPersSelectActivityTest {
     }
 
     static boolean locked(MarketPartPers part) {
-        return part.imageView2.getVisibility() == View.VISIBLE;
+        return part.lockedImageView.getVisibility() == View.VISIBLE;
     }
 
     @Test
