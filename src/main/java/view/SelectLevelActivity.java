@@ -458,8 +458,8 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
                 // The previous selection's flag is cleared before the new one is set, so only one
                 // level is flagged at a time.
                 if (getSelectedLevel(activity) != null)
-                    getSelectedLevel(activity).flag = false;
-                clickedLevel.flag = true;
+                    getSelectedLevel(activity).highlighted = false;
+                clickedLevel.highlighted = true;
                 setSelectedLevel(activity, clickedLevel);
                 levelAdapter.notifyDataSetChanged();
                 showDetail(getSelectedLevel(activity));
@@ -488,7 +488,7 @@ public class SelectLevelActivity extends Activity implements PurchaseListener {
             // main level; otherwise the first child is used.
             setSelectedLevel(this, lastSubLevel == null || lastSubLevel.parent != lastMainLevel ? levels.get(1) : lastSubLevel);
         }
-        getSelectedLevel(this).flag = true;
+        getSelectedLevel(this).highlighted = true;
         showDetail(getSelectedLevel(this));
 
             levelAdapter = new LevelListAdapter(this, levels);

@@ -104,7 +104,7 @@ public class SelectLevelActivityTest {
         assertEquals(a.getString(R.string.app_name), a.getTitle().toString());
         Level first = ProgramLoader.levels.get(1);
         assertSame(first, SelectLevelActivity.selectedLevel);
-        assertTrue(first.flag);
+        assertTrue(first.highlighted);
         assertEquals(View.VISIBLE, a.descriptionLayout.getVisibility());
         assertTrue(a.descriptionText.getText().toString().startsWith(first.title));
 

@@ -21,7 +21,7 @@ public class Level extends SparseArray<Object> implements Serializable {
     public int kind = 2;
     public String title = "";
     public String descr = "";
-    public boolean flag = false;
+    public boolean highlighted = false;
     public String detail = "";
     public transient SparseIntArray images= new SparseIntArray();
     public int imgTitle;

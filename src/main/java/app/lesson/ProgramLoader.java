@@ -125,7 +125,7 @@ public class ProgramLoader {
                         Phrase word = parseWhere(xml, curExercise);
                         curExercise.put(word.id, word);
                     }
-                    // The flag2 values are who 0, clap 1, repeat_this_is 2, repeat_my 3, whom 4.
+                    // The promptKind values are who 0, clap 1, repeat_this_is 2, repeat_my 3, whom 4.
                     if (name.equals("who")) {
                         Phrase word = parseWho(xml, curExercise,0);
                         curExercise.put(word.id, word);
@@ -579,9 +579,9 @@ public class ProgramLoader {
         return word;
     }
 
-    public static ResourceRef parseWho(XmlPullParser xml, Exercise exercise, int flag2) {
+    public static ResourceRef parseWho(XmlPullParser xml, Exercise exercise, int promptKind) {
         ResourceRef who = new ResourceRef();
-        who.flag2 = flag2;
+        who.promptKind = promptKind;
         who.exercise = exercise;
         for (int i = 0; i< xml.getAttributeCount(); i++) {
             String attrName = xml.getAttributeName(i);
@@ -597,8 +597,8 @@ public class ProgramLoader {
                 who.alive = attrValue;
             }
             if (attrName.contains("word")) {
-                // One attribute sets both alias and prefix.
-                who.alias = who.prefix = attrValue;
+                // One attribute sets both alias and word.
+                who.alias = who.word = attrValue;
             }
         }
         return who;

@@ -5,8 +5,8 @@ import app.lesson.Phrase;
 import app.sounds2.SoundCatalog;
 
 public class ResourceRef extends Phrase {
-    public String prefix = null;
-    public int flag2 = 0;
+    public String word = null;
+    public int promptKind = 0;
     public String alias = null;
 
     @Override

@@ -44,9 +44,9 @@ public class LevelListAdapter extends SparseArrayAdapter<Level> {
         holder.caption.setImageResource(level.imgTitle);
         // Selection is compared by identity. Any row drawn unselected clears its flag, so it stays
         // plain until the flag is set again.
-        if(!level.flag || SelectLevelActivity.getSelectedLevel(parent.getContext()) != level){
+        if(!level.highlighted || SelectLevelActivity.getSelectedLevel(parent.getContext()) != level){
             holder.row.setBackgroundResource(R.drawable.row_level);
-            level.flag = false;
+            level.highlighted = false;
         }else{
             holder.row.setBackgroundResource(R.drawable.row_level_selected);
         }

@@ -115,9 +115,9 @@ public class LevelScreenInitializer implements Runnable {
             // Entry 1 of the program and entry 1 inside it become the defaults; a program without
             // them fails here.
             activity.lastMainLevel = ProgramLoader.levels.get(1);
-            // flag marks the row for highlighting; LevelListAdapter highlights only a flagged
+            // highlighted marks the row; LevelListAdapter highlights only a marked
             // level that is also the selected one.
-            activity.lastMainLevel.flag = true;
+            activity.lastMainLevel.highlighted = true;
             activity.lastSubLevel = (Level) ProgramLoader.levels.get(1).get(1);
             SelectLevelActivity.setSelectedLevel(activity.context, activity.lastMainLevel);
             activity.runOnUiThread(new Runnable() {

@@ -77,7 +77,7 @@ public class ProgramLoaderTest {
                 for (int i = 0; i < e.size(); i++) {
                     Phrase p = e.valueAt(i);
                     assertSame(e, p.exercise);
-                    sets.add(p.getClass().getSimpleName() + (p instanceof ResourceRef ? ((ResourceRef) p).flag2 : ""));
+                    sets.add(p.getClass().getSimpleName() + (p instanceof ResourceRef ? ((ResourceRef) p).promptKind : ""));
                 }
             }
             Set<String> expected = new HashSet<>(Arrays.asList("ItemCounter", "IndexedResource", "NamedResource",
@@ -112,7 +112,7 @@ public class ProgramLoaderTest {
             assertSame(copy, copy.get(id).exercise);
             assertSame(source, source.get(id).exercise);
         }
-        assertEquals(0, ((ResourceRef) copy.get(1)).flag2);
+        assertEquals(0, ((ResourceRef) copy.get(1)).promptKind);
         assertEquals("dog", copy.get(2).getPhrase());
         assertEquals("cat", source.get(2).getPhrase());
     }

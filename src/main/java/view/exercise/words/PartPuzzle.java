@@ -123,7 +123,7 @@ public class PartPuzzle extends LinearLayout {
 				
 				this.item = item;
 				image.setImageResource(this.item.getResourceId(getContext()));
-				int companionSoundId =  item.isAlive()  
+				int promptSoundId =  item.isAlive()  
                         ?(new RawSoundPair(1, R.raw.a_c_who_is_hiding, 2, R.raw.en_a_c_who_is_hiding)).getSound()
                         :(new RawSoundPair(1, R.raw.a_c_what_is_hidden, 2, R.raw.en_a_c_what_is_hidden)).getSound();
 				activity.personage.setPoseType(22);
@@ -131,7 +131,7 @@ public class PartPuzzle extends LinearLayout {
 		
 				if (this.getPlayer() != null) {
 					this.getPlayer()
-										.play(companionSoundId)
+										.play(promptSoundId)
                                         .setOnCompletionListener(
                                                 new MediaPlayer.OnCompletionListener(){
 							                        @Override
@@ -178,12 +178,12 @@ public class PartPuzzle extends LinearLayout {
 		    if(selected.size()==8){
 			    stopTimer();
 				if (this.getPlayer() != null) {
-					int repeatSoundId = this.item.isAlive()
+					int questionSoundId = this.item.isAlive()
 	                                     ? (new RawSoundPair(1, R.raw.a_c_who_is_it,
 	                                                         2, R.raw.en_a_c_who_is_it)).getSound()
 	                                     : (new RawSoundPair(1, R.raw.a_c_what_is_it,
 	                                                         2, R.raw.en_a_c_what_is_it)).getSound();
-					this.getPlayer().play(repeatSoundId);
+					this.getPlayer().play(questionSoundId);
 				    }
 			    return;
 		    	}
@@ -197,7 +197,7 @@ public class PartPuzzle extends LinearLayout {
 				while((correctIndex == prevCorrect)&&(selected.size() < 7));
 																					
 		
-				OnTouchListener scl = new OnTouchListener() {
+				OnTouchListener dogTouchListener = new OnTouchListener() {
 				
 				public boolean onTouch(View view, MotionEvent event) {
 					if(event.getAction()== MotionEvent.ACTION_DOWN){
@@ -236,7 +236,7 @@ public class PartPuzzle extends LinearLayout {
 						// on them do nothing.
 						if((curIndex == correctIndex)&&(accepting)){
 						    buttons.get(i).setBackgroundResource(R.drawable.button_hide_dog);
-		                    buttons.get(i).setOnTouchListener(scl);
+		                    buttons.get(i).setOnTouchListener(dogTouchListener);
 							} else {
 							buttons.get(i).setBackgroundResource(R.drawable.button_hide);
 							buttons.get(i).setOnTouchListener(null);

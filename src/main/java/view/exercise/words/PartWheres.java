@@ -64,7 +64,7 @@ public class PartWheres extends LinearLayout{
 		activity.personage.show(true, false);
 		setAllClickable(false);
 		
-		int animSoundId = new RawSoundPair(1, R.raw.a_c_show_where,
+		int promptSoundId = new RawSoundPair(1, R.raw.a_c_show_where,
 											2, R.raw.en_c_show_where)
 											.getSound();
 		
@@ -77,7 +77,7 @@ public class PartWheres extends LinearLayout{
             	singular = Boolean.parseBoolean(phrase.exercise.resolveVariable(phrase.article));
             }
             if (singular) {     
-				animSoundId = new RawSoundPair(1, R.raw.a_c_show_where,  
+				promptSoundId = new RawSoundPair(1, R.raw.a_c_show_where,  
 											   2, R.raw.en_c_show_where_a)
 											   .getSound();
             }
@@ -86,7 +86,7 @@ public class PartWheres extends LinearLayout{
 		// The word sound is taken from the item at index, so index must point at the current item
 		// before the call.
 		MediaPlayer mp = this.getPlayer().playSequence(delay,
-				animSoundId,
+				promptSoundId,
 				(SoundCatalog.findSound(resources.exercise.resolveVariable(resources.strings.get(this.index)))).wordSound.getSound()
 	     
 									 );

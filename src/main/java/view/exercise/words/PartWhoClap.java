@@ -53,7 +53,7 @@ public class PartWhoClap extends LinearLayout{
 		    this.item = item;
 
     		image.setImageResource(this.item.getResourceId(getContext()));
-            clapImage.setVisibility(item.flag2 == 1? View.VISIBLE : View.GONE);
+            clapImage.setVisibility(item.promptKind == 1? View.VISIBLE : View.GONE);
             
 			playPrompt();
 
@@ -80,15 +80,15 @@ public class PartWhoClap extends LinearLayout{
     	
     public void playPrompt() {
     	    
-		// flag2 picks the prompt: 1 is the clap task, 2 repeats the word, 0 asks who or what it
+		// promptKind picks the prompt: 1 is the clap task, 2 repeats the word, 0 asks who or what it
 		// is. The clap picture is shown only for 1.
-		if(this.item.flag2 == 1) {
+		if(this.item.promptKind == 1) {
 			
 					
 			int promptSoundId = new RawSoundPair(1, R.raw.a_c_clap_word,
 												2, R.raw.en_a_c_clap_word)
 												.getSound();
-			int clapSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
+			int clapSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.word))
 			                                 .clapSound.getSound();
 			if (this.getPlayer() != null) {
 				SoundPlayer soundPlayer = getPlayer();
@@ -108,11 +108,11 @@ public class PartWhoClap extends LinearLayout{
 			
 			}
 		
-		if(this.item.flag2 == 2) {
+		if(this.item.promptKind == 2) {
 			int promptSoundId = new RawSoundPair(1, R.raw.a_c_repeat_this_is,
 												2, 0)
 												.getSound();
-			int wordSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.prefix))
+			int wordSoundId = SoundCatalog.findSound(item.exercise.resolveVariable(item.word))
 					                         .wordSound.getSound();
 
 			MediaPlayer mediaPlayer = this.getPlayer()
@@ -132,9 +132,9 @@ public class PartWhoClap extends LinearLayout{
 			});
 		    }
 		
-		if(this.item.flag2 == 0){
+		if(this.item.promptKind == 0){
 			// Animate items get the "who" question, others the "what" question.
-			int repeatSoundId = item.isAlive() 
+			int questionSoundId = item.isAlive() 
 			? (new RawSoundPair(1, R.raw.a_c_who_is_it,
 						2, R.raw.en_a_c_who_is_it)
 						.getSound())
@@ -143,7 +143,7 @@ public class PartWhoClap extends LinearLayout{
 						.getSound());	 
 
 			if (this.getPlayer() != null){
-				getPlayer().play(repeatSoundId);
+				getPlayer().play(questionSoundId);
 			}
 		}
 	}
